@@ -1,0 +1,11 @@
+package com.ixvivia.northsalt.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class InformationFragment_ViewBinder implements ViewBinder<InformationFragment> {
+  @Override public Unbinder bind(Finder finder, InformationFragment target, Object source) {
+    return new InformationFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixvivia.northsalt.ui.personal;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BalanceActivity_ViewBinder implements ViewBinder<BalanceActivity> {
+  @Override public Unbinder bind(final Finder finder, final BalanceActivity target, Object source) {
+    return new BalanceActivity_ViewBinding<>(target, finder, source);
+  }
+}
