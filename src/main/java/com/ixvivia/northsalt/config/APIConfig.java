@@ -1,10 +1,10 @@
 package com.ixvivia.northsalt.config;
 
 public class APIConfig {
-    public static final String IP_PATH = "http://api.example:7080";
-    public static final String IP_PATH2 = "http://203.0.113.10:8848";
+    public static final String IP_PATH = System.getProperty("northsalt.IP_PATH", "http://api.example:7080");
+    public static final String IP_PATH2 = System.getProperty("northsalt.IP_PATH2", "http://203.0.113.10:8848");
 
-    public static final String IP_PATH3 = "http://203.0.113.10:60123";
+    public static final String IP_PATH3 = System.getProperty("northsalt.IP_PATH3", "http://203.0.113.10:60123");
 
     public static final String UPDATE = IP_PATH + "/jeeWPAPP/static/version/versonJson.txt";
 

@@ -19,10 +19,12 @@ import butterknife.ButterKnife;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseService;
 import com.ixvivia.northsalt.base.DynamicDataActivity;
+import com.ixvivia.northsalt.config.ShareData;
 import com.ixvivia.northsalt.ui.fragment.InformationFragment;
 import com.ixvivia.northsalt.ui.fragment.MarketFragment;
 import com.ixvivia.northsalt.ui.fragment.MoreFragment;
 import com.ixvivia.northsalt.ui.fragment.PersonalFragment;
+import com.ixvivia.northsalt.ui.fragment.StartDisplayFragment;
 import com.ixvivia.northsalt.ui.fragment.TradeFragment;
 import com.ixvivia.northsalt.utils.UpdateUtil;
 import com.ixvivia.northsalt.utils.permissions.PermissionsManager;
@@ -56,6 +58,25 @@ public class MainActivity extends DynamicDataActivity {
         ButterKnife.bind(this);
         init();
         initSet();
+        showStartDisplay();
+    }
+
+    /**
+     * 首次启动显示引导页
+     */
+    private void showStartDisplay() {
+        if (!ShareData.isFirstLaunch()) {
+            return;
+        }
+        final StartDisplayFragment startDisplayFragment = new StartDisplayFragment();
+        startDisplayFragment.setOnstartClickListener(new StartDisplayFragment.OnstartClickListener() {
+            @Override
+            public void onStartClick() {
+                ShareData.saveFirstLaunch(false);
+                getSupportFragmentManager().beginTransaction().remove(startDisplayFragment).commit();
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, startDisplayFragment).commit();
     }
 
     private void init() {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.ixvivia.northsalt.R;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -22,7 +23,7 @@ public class TestActivity extends AppCompatActivity {
 
   private void requestData() {
     HttpManager httpManager = new HttpManager.Builder().build();
-    RequestParams params = httpManager.params("http://app.trading.example:7080/jeeWPAPP/interface/getHelpList");
+    RequestParams params = httpManager.params(APIConfig.GET_HELP_LIST);
 
     BodyJsonParam bodyJsonParam = new BodyJsonParam();
     bodyJsonParam.addKeyValue("" ,"");

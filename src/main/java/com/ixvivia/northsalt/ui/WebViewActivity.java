@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -90,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void requestData(String infoId) {
         HttpManager httpManager = new HttpManager.Builder().setContext(this).build();
-        RequestParams params = httpManager.params("http://app.trading.example:7080/jeeWPAPP/interface/getNewsDetail");
+        RequestParams params = httpManager.params(APIConfig.GET_NEWS_DETAIL);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("id", infoId);
         params.setBodyContent(bodyJsonParam.getBodyContent());

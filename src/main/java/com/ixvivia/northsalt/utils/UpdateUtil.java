@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseApplication;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.config.PathConfig;
 import com.ixvivia.northsalt.config.ShareData;
 import com.ixvivia.northsalt.http.HttpManager;
@@ -67,7 +68,7 @@ public class UpdateUtil {
 
         //从网络获取最新版本
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/static/version/versonJson.txt");
+        RequestParams params = httpManager.params(APIConfig.UPDATE);
         httpManager.request(params, new RequestCallBack<VersionModel>() {
 
             @Override

@@ -3,6 +3,7 @@ package com.ixvivia.northsalt.model.impl;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.config.ShareData;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
@@ -41,7 +42,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
     @Override
     public void getTradeDetail(String tradeCode) {
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.trading.example:7080/jeeWPAPP/interface/getTradeDetailByTradeCode");
+        RequestParams params = httpManager.params(APIConfig.GET_TRADE_DETAIL_BY_TRADECODE);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeCode", tradeCode);
         String privateBodyContent = bodyJsonParam.getPrivateBodyContent();
@@ -83,7 +84,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
         int readMinInterval = chartTypeModel.getReadMinInterval();
 
         HttpManager httpManager = new HttpManager.Builder().setHttpMethod(HttpMethod.GET).build();
-        RequestParams params = httpManager.params("http://203.0.113.10:8848/getData.ashx");
+        RequestParams params = httpManager.params(APIConfig.GET_CHAT_DATA);
         if (readtype != -1) {
             params.addBodyParameter("readtype", readtype + "");
         }
@@ -165,7 +166,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
     @Override
     public void getDatatoday(String kindcode) {
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://203.0.113.10:8848/getDatatoday.ashx?symbol=" + kindcode);
+        RequestParams params = httpManager.params(APIConfig.GET_DATA_TODAY + kindcode);
         httpManager.request(params, new RequestCallBack<JsonModel<?, DataTodyModel>>() {
             @Override
             public void onSuccess(JsonModel<?, DataTodyModel> result) {

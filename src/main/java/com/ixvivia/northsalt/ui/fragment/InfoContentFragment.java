@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BannerModel;
@@ -158,7 +159,7 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
 
     private void requestData(final boolean isRefresh) {
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.newsportal.example:7080/jeeWPAPP/interface/getNewsList");
+        RequestParams params = httpManager.params(APIConfig.GET_NEWS_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         // Both body values are sent as strings.
         bodyJsonParam.addKeyValue("lanmuId", typeId + "");

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.NewsTypePagerAdapter;
 import com.ixvivia.northsalt.base.BaseFragment;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.JsonModel;
@@ -53,7 +54,7 @@ public class InformationFragment extends BaseFragment {
      */
     public void rewuestNewsTye() {
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.newsportal.example:7080/jeeWPAPP/interface/getNewsLanmuList");
+        RequestParams params = httpManager.params(APIConfig.GET_NEWS_LANMU_LIST);
         httpManager.request(params, new RequestCallBack<JsonModel<?, NewsTypeModel>>() {
             @Override
             public void onSuccess(JsonModel<?, NewsTypeModel> result) {

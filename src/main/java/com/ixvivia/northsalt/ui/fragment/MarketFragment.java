@@ -27,6 +27,7 @@ import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.BaseFragment;
 import com.ixvivia.northsalt.base.BaseService;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BannerModel;
@@ -176,7 +177,7 @@ public class MarketFragment extends BaseFragment {
     public void requestKinds() {
         HttpManager httpManager = new HttpManager.Builder()
                 .build();
-        final RequestParams params = httpManager.params("http://app.quotes.example:7080/jeeWPAPP/interface/getKindsList");
+        final RequestParams params = httpManager.params(APIConfig.GET_KINDS_LIST);
 
         httpManager.request(params, new RequestCallBack<JsonModel<?, Kinds>>() {
             @Override
@@ -221,7 +222,7 @@ public class MarketFragment extends BaseFragment {
 
         HttpManager httpManager = new HttpManager.Builder()
                 .build();
-        String getDataTodayPath = "http://203.0.113.10:8848/getDatatoday.ashx?symbol=" + paramStr;
+        String getDataTodayPath = APIConfig.GET_DATA_TODAY + paramStr;
         final RequestParams params = httpManager.params(getDataTodayPath);
 
         httpManager.request(params, new RequestCallBack<JsonModel<?, DataTodyModel>>() {
@@ -245,7 +246,7 @@ public class MarketFragment extends BaseFragment {
         HttpManager httpManager = new HttpManager.Builder()
                 .setCacheEnable(true)
                 .build();
-        String getDataTodayPath = "http://app.quotes.example:7080/jeeWPAPP/interface/getIndexPicList";
+        String getDataTodayPath = APIConfig.GET_INDEX_PICLIST;
         final RequestParams params = httpManager.params(getDataTodayPath);
 
         httpManager.request(params, new RequestCallBack<JsonModel<?, BannerModel>>() {
@@ -276,7 +277,7 @@ public class MarketFragment extends BaseFragment {
         HttpManager httpManager = new HttpManager.Builder()
                 .setCacheEnable(true)
                 .build();
-        String getDataTodayPath = "http://app.quotes.example:7080/jeeWPAPP/interface/getRollNews";
+        String getDataTodayPath = APIConfig.GET_ROLL_NEWS;
         final RequestParams params = httpManager.params(getDataTodayPath);
 
         httpManager.request(params, new RequestCallBack<JsonModel<NewsModel, ?>>() {

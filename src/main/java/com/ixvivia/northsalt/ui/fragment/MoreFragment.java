@@ -91,7 +91,7 @@ public class MoreFragment extends BaseFragment {
 
     }
 
-    @OnClick(R.id.feed_back)
+    @OnClick(R.id.feed_back_ll)
     public void onFeedBakcClick() {
         // Without a handler for this scheme, startActivity would throw ActivityNotFoundException,
         // so the package is checked first.
@@ -103,7 +103,7 @@ public class MoreFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.about)
+    @OnClick(R.id.about_ll)
     public void onAboutClick() {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("asset_name_key", "关于我们.html");
@@ -111,7 +111,7 @@ public class MoreFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.disclaimer)
+    @OnClick(R.id.disclaimer_tv)
     public void onDisclaimer() {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("asset_name_key", "免责声明.html");
@@ -119,18 +119,18 @@ public class MoreFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.help)
+    @OnClick(R.id.help_ll)
     public void onHelpClick() {
         Intent intent = new Intent(context, HelpActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.check_version)
+    @OnClick(R.id.check_update_tv)
     public void onCheckClick() {
         new UpdateUtil(context).checkVersion(true);
     }
 
-    @OnClick(R.id.clear_cache)
+    @OnClick(R.id.clear_cache_ll)
     public void onClearCache() {
         clearInit();
     }

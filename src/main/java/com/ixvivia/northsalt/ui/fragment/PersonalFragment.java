@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.BaseFragment;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.model.entity.UserModel;
 import com.ixvivia.northsalt.ui.WebViewActivity;
 import com.ixvivia.northsalt.ui.login.LoginActivity;
@@ -95,7 +96,7 @@ public class PersonalFragment extends BaseFragment {
         if (!context.isLogin()) {
             context.goToLogin();
         } else {
-            String url = "http://app.example:7080/jeeWPAPP/income/incomewx?id=" + currentUser.getCid();
+            String url = APIConfig.INCOME_WX + "?id=" + currentUser.getCid();
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title_key", "充值");
             intent.putExtra("url_key", url);
@@ -109,7 +110,7 @@ public class PersonalFragment extends BaseFragment {
         if (!context.isLogin()) {
             context.goToLogin();
         } else {
-            String url = "http://app.example:7080/jeeWPAPP/income/applywx?id=" + currentUser.getCid();
+            String url = APIConfig.APPLY_WX + "?id=" + currentUser.getCid();
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title_key", "提现");
             intent.putExtra("url_key", url);

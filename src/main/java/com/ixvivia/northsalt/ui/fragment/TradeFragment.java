@@ -25,6 +25,7 @@ import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.BaseFragment;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -103,7 +104,7 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
     private void requestData() {
         HttpManager httpManager = new HttpManager.Builder().build();
 
-        final RequestParams params = httpManager.params("http://app.service.example:7080/jeeWPAPP/interface/getOpenTradeList");
+        final RequestParams params = httpManager.params(APIConfig.GET_OPEN_TRADE_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         params.setBodyContent(bodyJsonParam.getPrivateBodyContent());
         httpManager.request(params, new RequestCallBack<JsonModel<?, TradeModel>>() {
@@ -190,7 +191,7 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
                     return true;
                 }
                 UserModel currentUser = BaseApplication.getCurrentUser();
-                String url = "http://app.service.example:7080/jeeWPAPP/income/incomewx?id=" + currentUser.getCid();
+                String url = APIConfig.INCOME_WX + "?id=" + currentUser.getCid();
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("title_key", "充值");
                 intent.putExtra("url_key", url);
@@ -288,7 +289,7 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
 
     private void confirmClose(final long tradeId) {
         HttpManager manager = new HttpManager.Builder().build();
-        final RequestParams params = manager.params("http://app.service.example:7080/jeeWPAPP/interface/closeOrder");
+        final RequestParams params = manager.params(APIConfig.CLOSE_ORDER);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeId", "" + tradeId);
         params.setBodyContent(bodyJsonParam.getPrivateBodyContent());
@@ -319,7 +320,7 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
 
                 if (isRequestTodayProfit) {
                     HttpManager manager = new HttpManager.Builder().build();
-                    final RequestParams params = manager.params("http://app.service.example:7080/jeeWPAPP/interface/getUserSumProfit");
+                    final RequestParams params = manager.params(APIConfig.GET_USER_SUM_PROFIT);
                     BodyJsonParam bodyJsonParam = new BodyJsonParam();
                     params.setBodyContent(bodyJsonParam.getPrivateBodyContent());
                     manager.request(params, new RequestCallBack<JsonModel<UserModel, ?>>() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixvivia.northsalt.R;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -27,7 +28,7 @@ public class InfoDetailActivity extends AppCompatActivity {
     }
     private void requestData(){
         HttpManager http = new HttpManager.Builder().setContext(this).build();
-        RequestParams params = http.params("http://app.server.example:7080/jeeWPAPP/interface/getNewsDetail");
+        RequestParams params = http.params(APIConfig.GET_NEWS_DETAIL);
         BodyJsonParam jsonEntity = new BodyJsonParam();
         jsonEntity.addKeyValue("id", "");
         params.setBodyContent(jsonEntity.getBodyContent());

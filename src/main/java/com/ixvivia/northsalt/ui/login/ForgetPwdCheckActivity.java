@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -85,7 +86,7 @@ public class ForgetPwdCheckActivity extends BaseActivity {
         codeSended = nextInt()+"";
         phoneSended = tradeCode;
         HttpManager http = new HttpManager.Builder().setContext(this).build();
-        RequestParams params = http.params("http://app.server.example:7080/jeeWPAPP/interface/forgetPassSendCode");
+        RequestParams params = http.params(APIConfig.FORGET_PASS_SEND_CODE);
         BodyJsonParam jsonEntity = new BodyJsonParam();
         jsonEntity.addKeyValue("tradeCode",tradeCode);
         jsonEntity.addKeyValue("code", codeSended);

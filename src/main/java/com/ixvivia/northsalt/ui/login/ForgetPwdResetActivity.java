@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -64,7 +65,7 @@ public class ForgetPwdResetActivity extends BaseActivity {
             ToastUtil.showShort("两次密码输入不一致");
         }else{
             HttpManager http = new HttpManager.Builder().setContext(this).build();
-            RequestParams params = http.params("http://app.server.example:7080/jeeWPAPP/interface/updatePassword");
+            RequestParams params = http.params(APIConfig.UPDATE_PASSWORD);
             BodyJsonParam jsonEntity = new BodyJsonParam();
             jsonEntity.addKeyValue("cid",cid);
             jsonEntity.addKeyValue("password",pwd);

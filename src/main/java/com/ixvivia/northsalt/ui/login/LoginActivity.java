@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
 import com.ixvivia.northsalt.base.BaseApplication;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.interfaces.impl.UserDBImpl;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity implements MenuItem.OnMenuItemCl
             ToastUtil.showShort(R.string.pwd_can_not_be_empty);
         } else {
             HttpManager http = new HttpManager.Builder().build();
-            RequestParams params = http.params("http://app.server.example:7080/jeeWPAPP/interface/login");
+            RequestParams params = http.params(APIConfig.LOGIN);
             BodyJsonParam jsonEntity = new BodyJsonParam();
             jsonEntity.addKeyValue("tradeCode",userName);
             jsonEntity.addKeyValue("password", pwd);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -76,7 +77,7 @@ public class RegisterStepFActivity extends BaseActivity {
             phoneNumTv.setError("请输入正确的手机号码");
         } else {
             HttpManager httpManager = new HttpManager.Builder().setContext(this).build();
-            RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/interface/sendCode");
+            RequestParams params = httpManager.params(APIConfig.SENDCODE);
             BodyJsonParam jsonParam = new BodyJsonParam();
             jsonParam.addKeyValue("referral", referral);
             jsonParam.addKeyValue("phoneNum", phoneNum);

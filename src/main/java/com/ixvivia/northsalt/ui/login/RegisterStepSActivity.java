@@ -23,6 +23,7 @@ import butterknife.OnCheckedChanged;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.config.APPConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
@@ -228,7 +229,7 @@ public class RegisterStepSActivity extends BaseActivity {
         } else {
 
             HttpManager httpManager = new HttpManager.Builder().setContext(this).setConnectTimeOut(40000).build();
-            RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/interface/register");
+            RequestParams params = httpManager.params(APIConfig.REGISTER);
             params.addBodyParameter("referral", referral);
             params.addBodyParameter("phoneNum", phoneNum);
             params.addBodyParameter("name", name);

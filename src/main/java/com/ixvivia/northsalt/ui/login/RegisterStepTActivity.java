@@ -17,6 +17,7 @@ import butterknife.OnCheckedChanged;
 
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -97,7 +98,7 @@ public class RegisterStepTActivity extends BaseActivity {
             ToastUtil.showShort("两次密码输入不一致");
         } else {
             HttpManager httpManager = new HttpManager.Builder().setContext(this).build();
-            RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/interface/updatePassword");
+            RequestParams params = httpManager.params(APIConfig.UPDATE_PASSWORD);
             BodyJsonParam bodyJsonParam = new BodyJsonParam();
             bodyJsonParam.addKeyValue("cid", cid);
             bodyJsonParam.addKeyValue("password", pwd);

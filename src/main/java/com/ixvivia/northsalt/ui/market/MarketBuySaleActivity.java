@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.DynamicDataActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -225,7 +226,7 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
         //止盈
         String stopWin = stopWinDatas[stopWinSp.getSelectedItemPosition()].replace("%", "");
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://trade.example:7080/jeeWPAPP/interface/saveOrder");
+        RequestParams params = httpManager.params(APIConfig.SAVE_ORDER);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("kindsCode", kindsCode);
         bodyJsonParam.addKeyValue("volumn", volumn);
@@ -257,7 +258,7 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
     }
 
     public void onPayClick(View view) {
-        String url = "http://trade.example:7080/jeeWPAPP/income/incomewx?id=" + currentUser.getCid();
+        String url = APIConfig.INCOME_WX + "?id=" + currentUser.getCid();
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title_key", "充值");
         intent.putExtra("url_key", url);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.DynamicDataActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.interfaces.DialogCallBack;
@@ -118,7 +119,7 @@ public class MarketChiActivity extends DynamicDataActivity {
 
     private void confirmClose() {
         HttpManager manager = new HttpManager.Builder().build();
-        RequestParams params = manager.params("http://trade.example:7080/jeeWPAPP/interface/closeOrder");
+        RequestParams params = manager.params(APIConfig.CLOSE_ORDER);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeId", tradeModel.getId() + "");
         params.setBodyContent(bodyJsonParam.getPrivateBodyContent());

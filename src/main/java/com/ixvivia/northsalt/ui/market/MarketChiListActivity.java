@@ -18,6 +18,7 @@ import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.DynamicDataActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -157,7 +158,7 @@ public class MarketChiListActivity extends DynamicDataActivity {
      */
     private void confirmClose(final TradeModel item) {
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams requestParams = httpManager.params("http://api.example:7080/jeeWPAPP/interface/closeOrder");
+        RequestParams requestParams = httpManager.params(APIConfig.CLOSE_ORDER);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeId",item.getId()+"");
         requestParams.setBodyContent(bodyJsonParam.getPrivateBodyContent());

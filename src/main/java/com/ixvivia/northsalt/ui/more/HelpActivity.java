@@ -13,6 +13,7 @@ import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -65,7 +66,7 @@ public class HelpActivity extends BaseActivity {
 
     private void requestData() {
         HttpManager manager = new HttpManager.Builder().build();
-        RequestParams params = manager.params("http://api.example:7080/jeeWPAPP/interface/getHelpList");
+        RequestParams params = manager.params(APIConfig.GET_HELP_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("pageNum","");
         params.setBodyContent(bodyJsonParam.getBodyContent());

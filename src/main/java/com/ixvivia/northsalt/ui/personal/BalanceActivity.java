@@ -18,6 +18,7 @@ import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BalaChanTypeModel;
@@ -153,7 +154,7 @@ public class BalanceActivity extends BaseActivity {
         String startDateStr = startDataTv.getText().toString();
         String endDateStr = endDataTv.getText().toString();
         HttpManager manager = new HttpManager.Builder().build();
-        RequestParams params = manager.params("http://api.example:7080/jeeWPAPP/interface/getBankrollList");
+        RequestParams params = manager.params(APIConfig.GET_BANK_ROLL_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("startday", startDateStr);
         bodyJsonParam.addKeyValue("endday", endDateStr);

@@ -14,6 +14,7 @@ import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.interfaces.DialogCallBack;
@@ -138,7 +139,7 @@ public class PickOrderActivity extends BaseActivity {
     private void cancleTradeJG(long tradeId) {
 
         HttpManager manager = new HttpManager.Builder().build();
-        RequestParams params = manager.params("http://api.example:7080/jeeWPAPP/interface/cancelTradeJG");
+        RequestParams params = manager.params(APIConfig.CANCEL_TRADE_JG);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeId",""+tradeId);
         params.setBodyContent(bodyJsonParam.getPrivateBodyContent());
@@ -156,7 +157,7 @@ public class PickOrderActivity extends BaseActivity {
     private void requestData() {
         refreshLayout.setRefreshing(true);
         HttpManager manager = new HttpManager.Builder().build();
-        RequestParams params = manager.params("http://api.example:7080/jeeWPAPP/interface/getJGList");
+        RequestParams params = manager.params(APIConfig.GET_JG_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         String privateBodyContent = bodyJsonParam.getPrivateBodyContent();
         params.setBodyContent(privateBodyContent);

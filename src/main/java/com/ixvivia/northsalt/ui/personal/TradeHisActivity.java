@@ -21,6 +21,7 @@ import com.ixvivia.northsalt.R;
 import com.ixvivia.northsalt.adapter.CommonAdapter;
 import com.ixvivia.northsalt.adapter.ViewHolder;
 import com.ixvivia.northsalt.base.BaseActivity;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
 import com.ixvivia.northsalt.http.RequestCallBack;
 import com.ixvivia.northsalt.model.entity.BodyJsonParam;
@@ -188,7 +189,7 @@ public class TradeHisActivity extends BaseActivity {
         String endDateStr = endDataTv.getText().toString();
 
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/interface/getHistoryTradeList");
+        RequestParams params = httpManager.params(APIConfig.GET_HISTORY_TRADE_LIST);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("startday",startDateStr);
         bodyJsonParam.addKeyValue("endday",endDateStr);
@@ -256,7 +257,7 @@ public class TradeHisActivity extends BaseActivity {
         // A successful application reloads the list so the row's new jiaoge_type and state are
         // shown.
         HttpManager httpManager = new HttpManager.Builder().build();
-        RequestParams params = httpManager.params("http://app.example:7080/jeeWPAPP/interface/applyTradeJG");
+        RequestParams params = httpManager.params(APIConfig.APPLY_TRADE_JG);
         BodyJsonParam bodyJsonParam = new BodyJsonParam();
         bodyJsonParam.addKeyValue("tradeId",tradeId+"");
         bodyJsonParam.addKeyValue("jgCode",jgCode);

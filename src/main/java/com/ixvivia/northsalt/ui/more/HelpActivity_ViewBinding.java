@@ -1,0 +1,28 @@
+package com.ixvivia.northsalt.ui.more;
+
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ixvivia.northsalt.R;
+
+public class HelpActivity_ViewBinding<T extends HelpActivity> implements Unbinder {
+  protected T target;
+
+  public HelpActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.dataLv = finder.findRequiredViewAsType(source, R.id.data_lv, "field 'dataLv'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.dataLv = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,18 @@
+// A small stand-in for MPAndroidChart's LineData, written for this project.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData {
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<ILineDataSet> dataSets) { this.dataSets = dataSets; }
+
+    public int getDataSetCount() { return dataSets.size(); }
+    public ILineDataSet getDataSetByIndex(int index) { return dataSets.get(index); }
+
+    /** Nothing is cached: the chart reads the entries afresh each time it draws. */
+    public void notifyDataChanged() { }
+}
