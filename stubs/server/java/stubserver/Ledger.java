@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class Ledger implements Market.Ticker {
+final class Ledger {
 
     static final class User {
         String cid;
@@ -43,8 +43,6 @@ final class Ledger implements Market.Ticker {
         String close_price;
         double stop_loss;
         double stop_win;
-        double stop_loss_price;
-        double stop_win_price;
         double commission;
         double cost;
         double profit;
@@ -258,10 +256,6 @@ final class Ledger implements Market.Ticker {
         t.open_price = price;
         t.stop_loss = stopLoss;
         t.stop_win = stopWin;
-        // Price at which the floating P/L reaches -stopLoss% (or +stopWin%) of the margin.
-        double d = "buy".equals(type) ? 1 : -1;
-        t.stop_loss_price = r4(price - d * cost * stopLoss / 100 / (10 * volumn));
-        t.stop_win_price = stopWin > 0 ? r4(price + d * cost * stopWin / 100 / (10 * volumn)) : 0;
         t.cost = cost;
         t.commission = commission;
         t.create_date = t.update_date = now;
@@ -270,20 +264,6 @@ final class Ledger implements Market.Ticker {
         change(u, "order", -cost, now);
         change(u, "fee", -commission, now);
         return Reply.ok("下单成功", null, null);
-    }
-
-    /** Closes open trades whose floating P/L reached their stop-loss or stop-win. */
-    @Override
-    public void onTick(int kind, double price, long timeMs) {
-        String code = market.kinds.get(kind).kindCode;
-        for (Trade t : trades) {
-            if (t.open && t.trade_kind.equals(code)) {
-                double pl = profit(t, price);
-                if (pl <= -t.cost * t.stop_loss / 100 || (t.stop_win > 0 && pl >= t.cost * t.stop_win / 100)) {
-                    settle(t, price, timeMs, pl < 0 ? "止损平仓" : "止盈平仓");
-                }
-            }
-        }
     }
 
     private double profit(Trade t, double price) {
@@ -429,9 +409,5 @@ final class Ledger implements Market.Ticker {
 
     private static double r2(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    private static double r4(double v) {
-        return Math.round(v * 10000) / 10000.0;
     }
 }

@@ -26,11 +26,6 @@ final class Market {
         int digits = 2;
     }
 
-    /** Called after every one-second tick of a kind (stop-win / stop-loss checks). */
-    interface Ticker {
-        void onTick(int kind, double price, long timeMs);
-    }
-
     private static final long MIN = 60_000L;
     private static final double SIGMA_S = 0.0001;    // log-price step per second
     private static final double KAPPA_S = 0.00002;   // pull back towards the base price per second
@@ -75,11 +70,11 @@ final class Market {
         }
         size = startBar + 1;
         lastSec = (t0 + startBar * MIN) / 1000;
-        advance(nowMs, null);
+        advance(nowMs);
     }
 
     /** Runs the one-second ticks from the last one up to nowMs. */
-    void advance(long nowMs, Ticker ticker) {
+    void advance(long nowMs) {
         long nowSec = nowMs / 1000;
         while (lastSec < nowSec) {
             lastSec++;
@@ -98,9 +93,6 @@ final class Market {
                     l[k][m] = Math.min(l[k][m], p);
                 }
                 c[k][m] = p;
-                if (ticker != null) {
-                    ticker.onTick(k, p, lastSec * 1000);
-                }
             }
             size = Math.max(size, m + 1);
         }

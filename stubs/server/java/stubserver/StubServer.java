@@ -152,7 +152,7 @@ public class StubServer {
             String[] out;
             synchronized (this) {
                 long now = System.currentTimeMillis();
-                market.advance(now, ledger);
+                market.advance(now);
                 out = route(path, p, base, now);
             }
             if (out == null) {

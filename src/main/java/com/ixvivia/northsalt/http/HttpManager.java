@@ -38,13 +38,19 @@ public class HttpManager {
         final String pathKey = params.getUri();
         final RequestCacheDBImpl cacheDB = cacheEnable ? new RequestCacheDBImpl() : null;
         if (cacheDB != null) {
-            RequestCacheModel cache = cacheDB.getCache(pathKey);
+            final RequestCacheModel cache = cacheDB.getCache(pathKey);
             if (cache != null && cache.getResult() != null) {
-                try {
-                    callBack.onCache(HttpManager.<T>parse(cache.getResult(), type));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Delivered on the main thread after the caller's current work, like a reply.
+                x.task().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            callBack.onCache(HttpManager.<T>parse(cache.getResult(), type));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         }
         if (connectTimeOut > 0) {

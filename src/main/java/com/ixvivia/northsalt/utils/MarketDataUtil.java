@@ -96,7 +96,7 @@ public class MarketDataUtil {
             }
         }
 
-        return marketModel;
+        return null;
     }
 
 
