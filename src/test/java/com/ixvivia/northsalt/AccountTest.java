@@ -63,10 +63,8 @@ public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        Start.serve();
-        BaseApplication.setCurrentUser(null);
-        BaseApplication.balance = null;
+    public void setUp() throws ReflectiveOperationException {
+        Start.reset();
     }
 
     private static String freshPhone() {
@@ -81,31 +79,9 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    /** Clicks a view; lets the looper run so ButterKnife's one-click-per-frame guard opens again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void toast(String msg) {
         assertTrue("toast " + msg + ", got " + ShadowToast.getTextOfLatestToast(),
                 Start.idleUntil(() -> msg.equals(ShadowToast.getTextOfLatestToast()), 10000));
-    }
-
-    /** The next activity the app starts of that type (others are skipped). */
-    private static Intent started(Activity a, Class<?> type) {
-        Intent[] hit = new Intent[1];
-        Start.idleUntil(() -> {
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    hit[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("opens " + type.getSimpleName(), hit[0]);
-        return hit[0];
     }
 
     /** Logs in on the LoginActivity the app opened (intent), true once it has closed. */
@@ -189,7 +165,7 @@ public class AccountTest {
         text(f, R.id.code_tv, code);
         f.onNextStepClick(null);
 
-        RegisterStepSActivity s = open(RegisterStepSActivity.class, started(f, RegisterStepSActivity.class));
+        RegisterStepSActivity s = open(RegisterStepSActivity.class, Start.started(RegisterStepSActivity.class));
         text(s, R.id.name_tv, "张三");
         text(s, R.id.ID_num_tv, "11010119900101123X");
         pickPhoto(s, R.id.id_pic_front_iv, "front");
@@ -198,7 +174,7 @@ public class AccountTest {
         View next = s.findViewById(R.id.next_btn);
         assertTrue(next.isEnabled());
         next.performClick();
-        Intent toT = started(s, RegisterStepTActivity.class);
+        Intent toT = Start.started(RegisterStepTActivity.class);
         String tradeCode = toT.getStringExtra(RegisterStepTActivity.TRADECODE_KEY);
         toast("注册成功，您的交易账号为" + tradeCode);
 
@@ -207,8 +183,8 @@ public class AccountTest {
         text(t, R.id.pwd_confirm_tv, "pw" + phone);
         t.findViewById(R.id.agree_cb).performClick();
         t.findViewById(R.id.finish_btn).performClick();
-        LoginActivity login = login(started(t, LoginActivity.class), tradeCode, "pw" + phone);
-        started(login, MainActivity.class);
+        LoginActivity login = login(Start.started(LoginActivity.class), tradeCode, "pw" + phone);
+        Start.started(MainActivity.class);
     }
 
     @Test
@@ -231,24 +207,24 @@ public class AccountTest {
         text(check, R.id.code_tv, code);
         check.onNextStepClick(null);
 
-        ForgetPwdResetActivity reset = open(ForgetPwdResetActivity.class, started(check, ForgetPwdResetActivity.class));
+        ForgetPwdResetActivity reset = open(ForgetPwdResetActivity.class, Start.started(ForgetPwdResetActivity.class));
         assertEquals("设置密码", reset.getTitle());
         text(reset, R.id.pwd_tv, "new1");
         text(reset, R.id.pwd_confirm_tv, "new1");
         reset.onFinishClick(null);
-        LoginActivity login = login(started(reset, LoginActivity.class), tradeCode, "new1");
-        started(login, MainActivity.class);
+        LoginActivity login = login(Start.started(LoginActivity.class), tradeCode, "new1");
+        Start.started(MainActivity.class);
     }
 
     @Test
     public void logOut() {
         assertTrue(Start.login("800001", "123456"));
-        Activity main = Start.launch();
+        Activity main = Start.launch().get();
         View logout = main.findViewById(R.id.logout_btn);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        click(logout);
+        Start.click(logout);
         assertNull(BaseApplication.getCurrentUser());
-        started(main, LoginActivity.class);
+        Start.started(LoginActivity.class);
         assertNull(new UserDBImpl().getCurrentUser().getSecretKey());
         ((BaseApplication) app).onCreate();
         assertNull("next start restores nobody", BaseApplication.getCurrentUser());
@@ -272,7 +248,7 @@ public class AccountTest {
                 .putExtra(RegisterStepSActivity.PHONE_NUM_KEY, freshPhone());
         RegisterStepSActivity s = open(RegisterStepSActivity.class, intent);
         s.findViewById(R.id.protocol_tv).performClick();
-        ImageShowActivity show = open(ImageShowActivity.class, started(s, ImageShowActivity.class));
+        ImageShowActivity show = open(ImageShowActivity.class, Start.started(ImageShowActivity.class));
         assertEquals("相关协议", show.getTitle());
         ImageView image = show.findViewById(R.id.imageview);
         assertEquals(R.drawable.protocol, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -280,7 +256,7 @@ public class AccountTest {
 
     /** MainActivity opened from the launcher, on the Mine tab; the PersonalFragment's view. */
     private static View personalTab() {
-        FragmentActivity main = (FragmentActivity) Start.launch();
+        FragmentActivity main = (FragmentActivity) Start.launch().get();
         ((RadioGroup) main.findViewById(R.id.tab_rg)).getChildAt(3).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PersonalFragment) {
@@ -297,14 +273,14 @@ public class AccountTest {
         assertEquals(View.GONE, page.findViewById(R.id.balance_ll).getVisibility());
         View loginBtn = page.findViewById(R.id.login_btn);
         assertEquals(View.VISIBLE, loginBtn.getVisibility());
-        click(loginBtn);
-        started(main, LoginActivity.class);
-        click(page.findViewById(R.id.trade_his_tv));
-        started(main, TradeHisActivity.class);
-        click(page.findViewById(R.id.balance_detail_tv));
-        started(main, BalanceActivity.class);
-        click(page.findViewById(R.id.pick_tv));
-        started(main, PickOrderActivity.class);
+        Start.click(loginBtn);
+        Start.started(LoginActivity.class);
+        Start.click(page.findViewById(R.id.trade_his_tv));
+        Start.started(TradeHisActivity.class);
+        Start.click(page.findViewById(R.id.balance_detail_tv));
+        Start.started(BalanceActivity.class);
+        Start.click(page.findViewById(R.id.pick_tv));
+        Start.started(PickOrderActivity.class);
 
         assertTrue(Start.login("800001", "123456"));
         UserModel user = BaseApplication.getCurrentUser();
@@ -326,7 +302,7 @@ public class AccountTest {
         assertFalse(a.isCommUser(false));
         assertNull(ShadowToast.getTextOfLatestToast());
         a.goToLogin();
-        started(a, LoginActivity.class);
+        Start.started(LoginActivity.class);
 
         UserModel user = new UserModel();
         user.setType(0);

@@ -73,27 +73,15 @@ public class AppTest {
 
     @Before
     public void setUp() throws Exception {
-        Start.serve();
+        Start.reset();
         app = RuntimeEnvironment.getApplication();
-        BaseApplication.setCurrentUser(null);
-        BaseApplication.market = null;
-        BaseApplication.balance = null;
-        // a fresh install: ShareData must not keep the preferences of an earlier test's application
-        Field prefs = ShareData.class.getDeclaredField("sharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        // butterknife ignores clicks until a click posted earlier has run; a test may end before it did
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
     }
 
     /** Opens MainActivity from the launcher, past the guide (not a first launch), as Start.launch() does. */
     private ActivityController<MainActivity> open() throws Exception {
         ShareData.saveFirstLaunch(false);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        Start.startServices();
+        @SuppressWarnings("unchecked")
+        ActivityController<MainActivity> c = (ActivityController<MainActivity>) Start.launch();
         drain();
         return c;
     }
@@ -112,12 +100,7 @@ public class AppTest {
     }
 
     private static void tab(MainActivity a, int index) {
-        click(((RadioGroup) a.findViewById(R.id.tab_rg)).getChildAt(index));
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        Start.idleUntil(() -> false, 100);
+        Start.click(((RadioGroup) a.findViewById(R.id.tab_rg)).getChildAt(index));
     }
 
     /** Drops the started activities so far (the permission request). */
@@ -197,7 +180,7 @@ public class AppTest {
     @Test
     public void firstLaunchShowsGuideUntilStartIsPressed() throws Exception {
         assertTrue(ShareData.isFirstLaunch());
-        MainActivity a = (MainActivity) Start.launch();
+        MainActivity a = (MainActivity) Start.launch().get();
         StartDisplayFragment guide = frag(a, StartDisplayFragment.class);
         assertNotNull(guide);
         assertTrue(guide.getView().isShown());
@@ -208,7 +191,7 @@ public class AppTest {
         assertTrue(a.findViewById(R.id.menu_vp).isShown());
         assertFalse(ShareData.isFirstLaunch());
 
-        MainActivity again = (MainActivity) Start.launch();
+        MainActivity again = (MainActivity) Start.launch().get();
         assertNull(frag(again, StartDisplayFragment.class));
     }
 
@@ -245,13 +228,13 @@ public class AppTest {
 
         TextView headline = market.getView().findViewById(R.id.new_title_tv);
         assertTrue(Start.idleUntil(() -> "白银早盘小幅走高".equals(headline.getText().toString()), 5000));
-        click(headline);
+        Start.click(headline);
         Intent news = next();
         assertEquals(WebViewActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("白银早盘小幅走高", ((NewsModel) news.getSerializableExtra("new_detail_key")).getListTitle());
 
         assertEquals(View.VISIBLE, market.getView().findViewById(R.id.fast_register_ll).getVisibility());
-        click(market.getView().findViewById(R.id.register_btn));
+        Start.click(market.getView().findViewById(R.id.register_btn));
         assertEquals(RegisterStepFActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -307,7 +290,7 @@ public class AppTest {
     @Test
     public void helpListOpensDetail() throws Exception {
         MainActivity a = main();
-        click(more(a, R.id.help_ll));
+        Start.click(more(a, R.id.help_ll));
         Intent help = next();
         HelpActivity h = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         ListView list = h.findViewById(R.id.data_lv);
@@ -326,7 +309,7 @@ public class AppTest {
         int[] ids = {R.id.about_ll, R.id.disclaimer_tv};
         String[] names = {"关于我们.html", "免责声明.html"};
         for (int i = 0; i < 2; i++) {
-            click(more(a, ids[i]));
+            Start.click(more(a, ids[i]));
             Intent open = next();
             assertEquals(names[i], open.getStringExtra("asset_name_key"));
             assertEquals("file:///android_asset/" + names[i], shadowOf(web(open)).getLastLoadedUrl());
@@ -340,7 +323,7 @@ public class AppTest {
     public void feedbackNeedsTheChatApp() throws Exception {
         MainActivity a = main();
         View feedback = more(a, R.id.feed_back_ll);
-        click(feedback);
+        Start.click(feedback);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
@@ -349,7 +332,7 @@ public class AppTest {
         qq.applicationInfo = new ApplicationInfo();
         qq.applicationInfo.packageName = qq.packageName;
         shadowOf(app.getPackageManager()).installPackage(qq);
-        click(feedback);
+        Start.click(feedback);
         Intent chat = next();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("mqqwpa", chat.getData().getScheme());
@@ -359,14 +342,14 @@ public class AppTest {
     public void checkUpdateToastsLatestOrOffersNewer() throws Exception {
         MainActivity a = main();
         View check = more(a, R.id.check_update_tv);
-        click(check);
+        Start.click(check);
         assertTrue(Start.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse((boolean) ShareData.getData(ShareData.NEW_VERSION, true));
 
         // an older installed copy: the stand-in's version is now newer
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         ShadowToast.reset();
-        click(check);
+        Start.click(check);
         assertTrue(Start.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog, 10000));
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -389,7 +372,7 @@ public class AppTest {
         }
         c.pause().resume();
         assertEquals("暂无缓存", size.getText().toString());
-        click(clear);
+        Start.click(clear);
         assertEquals("无需清理", ShadowToast.getTextOfLatestToast());
 
         File junk = new File(dir, "junk.bin");
@@ -398,9 +381,9 @@ public class AppTest {
         }
         c.pause().resume();
         assertEquals("2.00KB", size.getText().toString());
-        click(clear);
+        Start.click(clear);
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Start.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Start.idleUntil(() -> false, 100);
         assertFalse(junk.exists());
         assertEquals("暂无缓存", size.getText().toString());

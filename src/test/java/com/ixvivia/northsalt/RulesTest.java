@@ -75,9 +75,8 @@ public class RulesTest {
     }
 
     @Before
-    public void setUp() {
-        Start.serve();
-        BaseApplication.setCurrentUser(null);
+    public void setUp() throws ReflectiveOperationException {
+        Start.reset();
     }
 
     private static <T> Rec<T> run(HttpManager http, String url, String body, Rec<T> rec) {

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvivia.northsalt.base.BaseApplication;
+import com.ixvivia.northsalt.config.ShareData;
 import com.ixvivia.northsalt.ui.fragment.StartDisplayFragment;
 import com.ixvivia.northsalt.ui.login.LoginActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,8 +65,48 @@ public class Start {
         }
     }
 
+    /** Clears what one test's app leaves in static fields: user, broadcasts, preferences, ButterKnife's click guard. */
+    public static void reset() throws ReflectiveOperationException {
+        serve();
+        BaseApplication.setCurrentUser(null);
+        BaseApplication.balance = null;
+        BaseApplication.market = null;
+        Field prefs = ShareData.class.getDeclaredField("sharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        // ButterKnife takes one click until a message it posted has run; a test may end before it did.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** Clicks a view and lets the main looper run. */
+    public static void click(View view) {
+        view.performClick();
+        idleUntil(() -> false, 100);
+    }
+
+    /** The next activity of that type that the app starts (others are skipped), waiting for it. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return found[0];
+    }
+
     /** Opens the activity that the manifest names as launcher, as the launcher icon does. */
-    public static Activity launch() {
+    public static ActivityController<? extends Activity> launch() {
         serve();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -71,7 +114,7 @@ public class Start {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             startServices();
-            return controller.get();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -145,7 +188,7 @@ public class Start {
 
     @Test
     public void start() {
-        Activity activity = launch();
+        Activity activity = launch().get();
         final View content = activity.findViewById(android.R.id.content);
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StartDisplayFragment) {
