@@ -236,6 +236,12 @@ public class AppTest {
         assertEquals(View.VISIBLE, market.getView().findViewById(R.id.fast_register_ll).getVisibility());
         Start.click(market.getView().findViewById(R.id.register_btn));
         assertEquals(RegisterStepFActivity.class.getName(), next().getComponent().getClassName());
+
+        // banner: a dot per picture, also when the stored reply comes before the fresh one
+        View banner = frag(main(), MarketFragment.class).getView();
+        Start.idleUntil(() -> false, 1500);
+        assertEquals(2, ((ViewPager) banner.findViewById(R.id.top_img_vp)).getAdapter().getCount());
+        assertEquals(2, ((RadioGroup) banner.findViewById(R.id.dot_rg)).getChildCount());
     }
 
     @Test

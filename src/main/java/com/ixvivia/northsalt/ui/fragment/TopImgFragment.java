@@ -94,6 +94,7 @@ public class TopImgFragment extends BaseFragment {
             topImgVp.setAdapter(adapter);
             topImgVp.addOnPageChangeListener(new MyPageChangeListener());
 
+            dotRg.removeAllViews();
             if (imgUrls.size() > 0)
                 addDot(imgUrls.size());
         }
