@@ -234,7 +234,7 @@ public class TradeTest {
         assertEquals(NumberUtils.format(s.getCurrentPrice() - s.getOpen_price()), text(row(inKind, pos(inKind, s.getId())), R.id.result_tv));
 
         // Job 8: close the sell here (its row leaves) ...
-        double beforeSellClose = BaseApplication.getBalance();
+        double beforeSellClose = freshBalance();
         row(inKind, pos(inKind, sold.getId())).findViewById(R.id.confirm_close_btn).performClick();
         Dialog close = ShadowDialog.getLatestDialog();
         assertEquals("手续费:" + sold.getCommission(), text(close, R.id.commission_tv));
@@ -245,7 +245,7 @@ public class TradeTest {
         // ... and the buy from the Trade tab (the list reloads without it; the balance shown rises).
         main.restart().resume();
         waitFor("sell gone from Trade tab", () -> pos(open, sold.getId()) < 0 && pos(open, bought.getId()) >= 0);
-        double beforeBuyClose = BaseApplication.getBalance();
+        double beforeBuyClose = freshBalance();
         row(open, pos(open, bought.getId())).findViewById(R.id.confirm_close_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor("buy closed", () -> pos(open, bought.getId()) < 0);
@@ -389,6 +389,15 @@ public class TradeTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The balance once two more getUserInfo replies have come, so that it follows the changes made so far. */
+    private static double freshBalance() {
+        for (int i = 0; i < 2; i++) {
+            String seen = BaseApplication.balance;
+            waitFor("a fresh balance", () -> BaseApplication.balance != seen);
+        }
+        return BaseApplication.getBalance();
     }
 
     private static void waitFor(String what, BooleanSupplier done) {
