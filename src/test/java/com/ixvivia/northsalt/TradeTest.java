@@ -102,14 +102,17 @@ public class TradeTest {
         assertEquals(80, candles(page(pager, 1)));
 
         // Previous / next wrap over the four kinds; the quote follows the kind shown.
-        d.onNextClick(null);
-        assertEquals(kinds.get(2).getTradeName(), text(d, R.id.product_name_tv));
-        d.onNextClick(null);
-        d.onNextClick(null);
-        assertEquals(kinds.get(0).getTradeName(), text(d, R.id.product_name_tv));
-        d.onLastClick(null);
-        assertEquals(kinds.get(3).getTradeName(), text(d, R.id.product_name_tv));
-        waitFor("quote of " + kinds.get(3).getKindCode(), () -> quoteShown(d, kinds.get(3).getKindCode()));
+        int[] shown = {2, 3, 0, 3};
+        for (int i = 0; i < shown.length; i++) {
+            if (i < 3) {
+                d.onNextClick(null);
+            } else {
+                d.onLastClick(null);
+            }
+            Kinds k = kinds.get(shown[i]);
+            assertEquals(k.getTradeName(), text(d, R.id.product_name_tv));
+            waitFor("quote of " + k.getKindCode(), () -> quoteShown(d, k.getKindCode()));
+        }
 
         // Job 4: full screen opens on the kind and tab shown, and its chart gets (more) data.
         d.onFullScreenClick(null);
