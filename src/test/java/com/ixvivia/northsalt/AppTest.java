@@ -90,15 +90,6 @@ public class AppTest {
         return open().get();
     }
 
-    private static <T> T frag(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     private static void tab(MainActivity a, int index) {
         Start.click(((RadioGroup) a.findViewById(R.id.tab_rg)).getChildAt(index));
     }
@@ -125,7 +116,7 @@ public class AppTest {
     }
 
     private static View more(MainActivity a, int id) {
-        return frag(a, MoreFragment.class).getView().findViewById(id);
+        return Start.fragment(a, MoreFragment.class).getView().findViewById(id);
     }
 
     @Test
@@ -146,7 +137,7 @@ public class AppTest {
         assertEquals(5, tabs.getChildCount());
         assertEquals(5, pages.getAdapter().getCount());
         assertFalse(a.getSupportActionBar().isShowing());
-        ListView list = frag(a, MarketFragment.class).getView().findViewById(R.id.data_lv);
+        ListView list = Start.fragment(a, MarketFragment.class).getView().findViewById(R.id.data_lv);
         assertTrue(Start.idleUntil(() -> list.getAdapter().getCount() == 4, 10000));
 
         tab(a, 2);
@@ -181,24 +172,24 @@ public class AppTest {
     public void firstLaunchShowsGuideUntilStartIsPressed() throws Exception {
         assertTrue(ShareData.isFirstLaunch());
         MainActivity a = (MainActivity) Start.launch().get();
-        StartDisplayFragment guide = frag(a, StartDisplayFragment.class);
+        StartDisplayFragment guide = Start.fragment(a, StartDisplayFragment.class);
         assertNotNull(guide);
         assertTrue(guide.getView().isShown());
         assertEquals(a.findViewById(android.R.id.content), guide.getView().getParent());
 
         Start.pressGuideStart(guide.getView());
-        assertNull(frag(a, StartDisplayFragment.class));
+        assertNull(Start.fragment(a, StartDisplayFragment.class));
         assertTrue(a.findViewById(R.id.menu_vp).isShown());
         assertFalse(ShareData.isFirstLaunch());
 
         MainActivity again = (MainActivity) Start.launch().get();
-        assertNull(frag(again, StartDisplayFragment.class));
+        assertNull(Start.fragment(again, StartDisplayFragment.class));
     }
 
     @Test
     public void quoteListFollowsTheFeedAndOffersRegistration() throws Exception {
         MainActivity a = main();
-        MarketFragment market = frag(a, MarketFragment.class);
+        MarketFragment market = Start.fragment(a, MarketFragment.class);
         ListView list = market.getView().findViewById(R.id.data_lv);
         assertTrue(Start.idleUntil(() -> list.getAdapter().getCount() == 4, 10000));
         double[] first = new double[4];
@@ -238,7 +229,7 @@ public class AppTest {
         assertEquals(RegisterStepFActivity.class.getName(), next().getComponent().getClassName());
 
         // banner: a dot per picture, also when the stored reply comes before the fresh one
-        View banner = frag(main(), MarketFragment.class).getView();
+        View banner = Start.fragment(main(), MarketFragment.class).getView();
         Start.idleUntil(() -> false, 1500);
         assertEquals(2, ((ViewPager) banner.findViewById(R.id.top_img_vp)).getAdapter().getCount());
         assertEquals(2, ((RadioGroup) banner.findViewById(R.id.dot_rg)).getChildCount());
@@ -248,9 +239,9 @@ public class AppTest {
     public void loggedInMineTabShowsBroadcastBalance() throws Exception {
         assertTrue(Start.login("800001", "123456"));
         MainActivity a = main();
-        assertEquals(View.GONE, frag(a, MarketFragment.class).getView().findViewById(R.id.fast_register_ll).getVisibility());
+        assertEquals(View.GONE, Start.fragment(a, MarketFragment.class).getView().findViewById(R.id.fast_register_ll).getVisibility());
         tab(a, 3);
-        View mine = frag(a, PersonalFragment.class).getView();
+        View mine = Start.fragment(a, PersonalFragment.class).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.balance_ll).getVisibility());
         TextView balance = mine.findViewById(R.id.balance_tv);
         balance.setText("");
@@ -263,7 +254,7 @@ public class AppTest {
     public void newsColumnsPagesAndDetail() throws Exception {
         MainActivity a = main();
         tab(a, 2);
-        InformationFragment info = frag(a, InformationFragment.class);
+        InformationFragment info = Start.fragment(a, InformationFragment.class);
         TabLayout columns = info.getView().findViewById(R.id.tablayout);
         assertTrue(Start.idleUntil(() -> columns.getTabCount() == 3, 10000));
         assertEquals("财经要闻", columns.getTabAt(0).getText().toString());

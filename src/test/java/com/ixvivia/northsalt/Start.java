@@ -172,6 +172,16 @@ public class Start {
         return idleUntil(activity::isFinishing, 10000);
     }
 
+    /** The activity's fragment of that type, or null. */
+    public static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     /** Pages the first-launch guide to its last page and presses it. */
     public static void pressGuideStart(View guide) {
         ViewPager pages = guide.findViewById(R.id.top_img_vp);
@@ -190,11 +200,10 @@ public class Start {
     public void start() {
         Activity activity = launch().get();
         final View content = activity.findViewById(android.R.id.content);
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StartDisplayFragment) {
-                System.out.println("First launch: the guide is shown; pressing start on its last page.");
-                pressGuideStart(fragment.getView());
-            }
+        StartDisplayFragment guide = fragment((FragmentActivity) activity, StartDisplayFragment.class);
+        if (guide != null) {
+            System.out.println("First launch: the guide is shown; pressing start on its last page.");
+            pressGuideStart(guide.getView());
         }
         idleUntil(() -> screen(content).contains("%"), 15000);
         idleUntil(() -> false, 2500);

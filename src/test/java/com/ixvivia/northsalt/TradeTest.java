@@ -370,12 +370,11 @@ public class TradeTest {
     }
 
     private <F extends Fragment> F fragment(Class<F> type) {
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
+        F fragment = Start.fragment(main.get(), type);
+        if (fragment == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return fragment;
     }
 
     private static Fragment page(ViewPager pager, int index) {
