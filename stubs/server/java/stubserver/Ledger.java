@@ -2,8 +2,8 @@ package stubserver;
 
 // Stand-in for the account and trading backend that cannot be had here: accounts (register,
 // password, login with secret keys, SMS codes recorded instead of sent), orders opened and closed
-// at the simulated prices by the app's formulas, delivery requests and the fund flow. State lives
-// in memory while the server runs.
+// at the simulated prices by the app's formulas, also by their stop-loss and take-profit on each
+// tick, delivery requests and the fund flow. State lives in memory while the server runs.
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -81,6 +81,7 @@ final class Ledger {
 
     Ledger(Market market) {
         this.market = market;
+        market.onTick = this::stops;
     }
 
     void addUser(User u) {
@@ -291,6 +292,21 @@ final class Ledger {
         }
         settle(t, market.price(market.indexOf(t.trade_kind)), now, "平仓");
         return Reply.ok("平仓成功", null, null);
+    }
+
+    /** At each tick: closes the open trades whose floating P/L has reached -stop_loss % of the margin, or +stop_win % when set. */
+    private void stops(long now) {
+        for (Trade t : trades) {
+            if (t.open) {
+                double price = market.price(market.indexOf(t.trade_kind));
+                double pl = profit(t, price);
+                if (pl <= -t.stop_loss * t.cost / 100) {
+                    settle(t, price, now, "止损");
+                } else if (t.stop_win > 0 && pl >= t.stop_win * t.cost / 100) {
+                    settle(t, price, now, "止盈");
+                }
+            }
+        }
     }
 
     Reply openTrades(User u, String kindCode) {

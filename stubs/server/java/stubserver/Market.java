@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.LongConsumer;
 
 final class Market {
 
@@ -38,6 +39,7 @@ final class Market {
     private final double[][] o, h, l, c;              // one-minute bars per kind
     private int size;                                 // bars so far (the last one is the live minute)
     private long lastSec;                             // epoch second of the last tick
+    LongConsumer onTick;                              // told each tick's epoch ms (the ledger's stops)
 
     Market(List<Kind> kinds, long seed, int historyDays, long nowMs) {
         this.kinds = kinds;
@@ -95,6 +97,9 @@ final class Market {
                 c[k][m] = p;
             }
             size = Math.max(size, m + 1);
+            if (onTick != null) {
+                onTick.accept(lastSec * 1000);
+            }
         }
     }
 

@@ -1,10 +1,11 @@
 package stubserver;
 
 // Stand-in for the NorthSalt backend that cannot be had here (the /jeeWPAPP routes, getData.ashx,
-// getDatatoday.ashx, the price feed and the version file; contract: shared/api.md). One JDK
-// HttpServer on 127.0.0.1 serves every route; the content comes from a plain data file
-// (default stubs/server/data.json, property northsalt.stub.data) and placeholder images in img/
-// beside it. Run: java -cp <classes>:<gson jar> stubserver.StubServer --port 8848
+// getDatatoday.ashx, the price feed, the version file and the update package, as the app's
+// APIConfig, http and model classes call and read them). One JDK HttpServer on 127.0.0.1 serves
+// every route; the content comes from a plain data file (default stubs/server/data.json, property
+// northsalt.stub.data), placeholder images in img/ and the placeholder NorthSalt.apk beside it.
+// Run: java -cp <classes>:<gson jar> stubserver.StubServer --port 8848
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -52,6 +53,7 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final Path imgDir;
+    private final Path apk;
     private final Market market;
     private final Ledger ledger;
     private final HttpServer http;
@@ -64,6 +66,7 @@ public class StubServer {
             data = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             Path dir = file.toAbsolutePath().getParent();
             imgDir = dir.resolve("img").normalize();
+            apk = dir.resolve("NorthSalt.apk");
             long now = System.currentTimeMillis();
             List<Market.Kind> kinds = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("kinds")) {
@@ -94,21 +97,12 @@ public class StubServer {
         }
     }
 
-    public static StubServer start(int port) {
-        return new StubServer(port);
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
 
     public String base() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last code sendCode (by phone number) or forgetPassSendCode (by trade code) was asked to send. */
@@ -144,6 +138,10 @@ public class StubServer {
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            if (path.equals("/NorthSalt.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk));
                 return;
             }
             Map<String, String> p = params(ex);

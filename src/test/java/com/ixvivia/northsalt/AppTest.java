@@ -2,6 +2,7 @@ package com.ixvivia.northsalt;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.BaseService;
+import com.ixvivia.northsalt.config.PathConfig;
 import com.ixvivia.northsalt.config.ShareData;
 import com.ixvivia.northsalt.model.entity.Kinds;
 import com.ixvivia.northsalt.model.entity.MarketModel;
@@ -349,9 +351,17 @@ public class AppTest {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("更新内容", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
-        assertNotNull(dialog.findViewById(R.id.confirm_btn));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue((boolean) ShareData.getData(ShareData.NEW_VERSION, false));
+
+        // 更新 downloads the stand-in's placeholder with progress; the package check refuses and deletes it
+        Start.click(dialog.findViewById(R.id.confirm_btn));
+        assertTrue(Start.idleUntil(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        long size = new File("stubs/server/NorthSalt.apk").length();
+        assertEquals(size + "/" + size, progress.getProgress() + "/" + progress.getMax());
+        assertFalse(progress.isShowing());
+        assertFalse(new File(PathConfig.PATH_BASE, "NorthSalt.apk").exists());
     }
 
     @Test

@@ -40,7 +40,6 @@ public class CandleStickChart extends View {
     private float visibleXRange;
     private float viewX;
 
-    public CandleStickChart(Context context) { super(context); }
     public CandleStickChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** The stand-in draws no description, value texts or grid background, and does not zoom. */

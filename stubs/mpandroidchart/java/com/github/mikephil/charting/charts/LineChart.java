@@ -41,7 +41,6 @@ public class LineChart extends View {
     private OnChartValueSelectedListener listener;
     private Entry selected;
 
-    public LineChart(Context context) { super(context); }
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
@@ -129,17 +128,15 @@ public class LineChart extends View {
         }
         float x = b[0] + (event.getX() - content.left) / content.width() * (b[1] - b[0]);
         Entry best = null;
-        int bestSet = 0;
-        for (int i = 0; i < sets.size(); i++) {
-            for (Entry e : sets.get(i)) {
+        for (List<? extends Entry> set : sets) {
+            for (Entry e : set) {
                 if (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x)) {
                     best = e;
-                    bestSet = i;
                 }
             }
         }
         if (best != null && best != selected && listener != null) {
-            listener.onValueSelected(best, new Highlight(best.getX(), best.getY(), bestSet));
+            listener.onValueSelected(best, new Highlight());
         }
         return best;
     }
