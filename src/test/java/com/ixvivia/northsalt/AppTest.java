@@ -1,5 +1,6 @@
 package com.ixvivia.northsalt;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -171,9 +173,13 @@ public class AppTest {
     @Test
     public void firstLaunchShowsGuideUntilStartIsPressed() throws Exception {
         assertTrue(ShareData.isFirstLaunch());
-        MainActivity a = (MainActivity) Start.launch().get();
-        StartDisplayFragment guide = Start.fragment(a, StartDisplayFragment.class);
-        assertNotNull(guide);
+        ActivityController<? extends Activity> c = Start.launch();
+        Start.idleUntil(() -> false, 200);
+        MainActivity a = (MainActivity) c.recreate().get();  // turning the phone during the guide
+        List<Fragment> guides = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        guides.removeIf(f -> !(f instanceof StartDisplayFragment));
+        assertEquals(1, guides.size());
+        StartDisplayFragment guide = (StartDisplayFragment) guides.get(0);
         assertTrue(guide.getView().isShown());
         assertEquals(a.findViewById(android.R.id.content), guide.getView().getParent());
 

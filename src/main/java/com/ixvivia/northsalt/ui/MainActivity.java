@@ -68,7 +68,9 @@ public class MainActivity extends DynamicDataActivity {
         if (!ShareData.isFirstLaunch()) {
             return;
         }
-        final StartDisplayFragment startDisplayFragment = new StartDisplayFragment();
+        // 重建时沿用恢复的引导页，只补回监听
+        StartDisplayFragment restored = (StartDisplayFragment) getSupportFragmentManager().findFragmentByTag("start_display");
+        final StartDisplayFragment startDisplayFragment = restored != null ? restored : new StartDisplayFragment();
         startDisplayFragment.setOnstartClickListener(new StartDisplayFragment.OnstartClickListener() {
             @Override
             public void onStartClick() {
@@ -76,7 +78,9 @@ public class MainActivity extends DynamicDataActivity {
                 getSupportFragmentManager().beginTransaction().remove(startDisplayFragment).commit();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, startDisplayFragment).commit();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, startDisplayFragment, "start_display").commit();
+        }
     }
 
     private void init() {
