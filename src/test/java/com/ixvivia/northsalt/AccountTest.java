@@ -181,7 +181,7 @@ public class AccountTest {
         text(t, R.id.pwd_confirm_tv, "pw" + phone);
         t.findViewById(R.id.agree_cb).performClick();
         t.findViewById(R.id.finish_btn).performClick();
-        LoginActivity login = login(Start.started(LoginActivity.class), tradeCode, "pw" + phone);
+        login(Start.started(LoginActivity.class), tradeCode, "pw" + phone);
         Start.started(MainActivity.class);
     }
 
@@ -210,7 +210,7 @@ public class AccountTest {
         text(reset, R.id.pwd_tv, "new1");
         text(reset, R.id.pwd_confirm_tv, "new1");
         reset.onFinishClick(null);
-        LoginActivity login = login(Start.started(LoginActivity.class), tradeCode, "new1");
+        login(Start.started(LoginActivity.class), tradeCode, "new1");
         Start.started(MainActivity.class);
     }
 

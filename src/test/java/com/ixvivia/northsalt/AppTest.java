@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -175,10 +174,8 @@ public class AppTest {
         ActivityController<? extends Activity> c = Start.launch();
         Start.idleUntil(() -> false, 200);
         MainActivity a = (MainActivity) c.recreate().get();  // turning the phone during the guide
-        List<Fragment> guides = new ArrayList<>(a.getSupportFragmentManager().getFragments());
-        guides.removeIf(f -> !(f instanceof StartDisplayFragment));
-        assertEquals(1, guides.size());
-        StartDisplayFragment guide = (StartDisplayFragment) guides.get(0);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof StartDisplayFragment).count());
+        StartDisplayFragment guide = Start.fragment(a, StartDisplayFragment.class);
         assertTrue(guide.getView().isShown());
         assertEquals(a.findViewById(android.R.id.content), guide.getView().getParent());
 
