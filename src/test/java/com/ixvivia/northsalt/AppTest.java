@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,19 +24,23 @@ import android.widget.TextView;
 
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.base.BaseService;
+import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.config.PathConfig;
 import com.ixvivia.northsalt.config.ShareData;
+import com.ixvivia.northsalt.model.entity.BannerModel;
 import com.ixvivia.northsalt.model.entity.Kinds;
 import com.ixvivia.northsalt.model.entity.MarketModel;
 import com.ixvivia.northsalt.model.entity.NewsModel;
 import com.ixvivia.northsalt.ui.MainActivity;
 import com.ixvivia.northsalt.ui.WebViewActivity;
+import com.ixvivia.northsalt.ui.fragment.InfoBannerFragment;
 import com.ixvivia.northsalt.ui.fragment.InfoContentFragment;
 import com.ixvivia.northsalt.ui.fragment.InformationFragment;
 import com.ixvivia.northsalt.ui.fragment.MarketFragment;
 import com.ixvivia.northsalt.ui.fragment.MoreFragment;
 import com.ixvivia.northsalt.ui.fragment.PersonalFragment;
 import com.ixvivia.northsalt.ui.fragment.StartDisplayFragment;
+import com.ixvivia.northsalt.ui.fragment.TopImgFragment;
 import com.ixvivia.northsalt.ui.login.LoginActivity;
 import com.ixvivia.northsalt.ui.login.RegisterStepFActivity;
 import com.ixvivia.northsalt.ui.more.HelpActivity;
@@ -56,6 +61,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -218,6 +225,24 @@ public class AppTest {
         Kinds row0 = (Kinds) list.getAdapter().getItem(0);
         TextView shown = list.getChildAt(0).findViewById(R.id.price_tv);
         assertEquals(row0.getPrice() + "", shown.getText().toString());
+        // a push 5% over yesterday's close (price less change) shows +5.00%
+        StringBuilder push = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            Kinds k = (Kinds) list.getAdapter().getItem(i);
+            push.append(k.getKindCode()).append('|').append((k.getPrice() - k.getChangeValue()) * 1.05).append("|1#");
+            codes.append(i == 0 ? "" : ",").append(k.getKindCode());
+        }
+        market.onGetMarketData(push.toString());
+        for (int i = 0; i < 4; i++) {
+            assertEquals("5.00%", ((Kinds) list.getAdapter().getItem(i)).getChangeRate());
+        }
+        // kinds loaded again, twice: the feed still asks for the four codes once
+        for (int i = 0; i < 2; i++) {
+            market.requestKinds();
+            Start.idleUntil(() -> false, 800);
+        }
+        assertEquals(APIConfig.MARKET_PRICE + codes, BaseService.marketPath);
 
         TextView headline = market.getView().findViewById(R.id.new_title_tv);
         assertTrue(Start.idleUntil(() -> "白银早盘小幅走高".equals(headline.getText().toString()), 5000));
@@ -270,6 +295,13 @@ public class AppTest {
         }
         ListView list = first.getView().findViewById(R.id.data_lv);
         assertTrue(Start.idleUntil(() -> data(list).getCount() >= 10, 10000));
+        // the banner of the column's top news is titled by the page shown
+        String[] tops = {"白银早盘小幅走高", "原油库存数据今晚公布"};
+        View banner = first.getChildFragmentManager().getFragments().get(0).getView();
+        ViewPager bannerPages = banner.findViewById(R.id.top_img_vp);
+        TextView bannerTitle = banner.findViewById(R.id.title_tv);
+        assertTrue(Start.idleUntil(() -> bannerPages.getChildCount() == 2, 3000));
+        assertEquals(tops[bannerPages.getCurrentItem()], bannerTitle.getText().toString());
         // scrolled to the end (the last row; the footer is not selectable): the second page, 2 of
         // the column's 12, is appended, then paging stops
         list.setSelection(list.getCount() - 2);
@@ -277,6 +309,13 @@ public class AppTest {
         TextView footer = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
         assertEquals("没有更多了", footer.getText().toString());
         assertNotEquals(((NewsModel) data(list).getItem(0)).getListTitle(), ((NewsModel) data(list).getItem(10)).getListTitle());
+        // pulled down: the first page again, and paging is back on
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(first.getView())).onRefresh();
+        assertTrue(Start.idleUntil(() -> data(list).getCount() == 10, 10000));
+        list.setSelection(list.getCount() - 2);
+        assertTrue(Start.idleUntil(() -> data(list).getCount() == 12, 10000));
 
         NewsModel item = (NewsModel) data(list).getItem(0);
         list.performItemClick(null, 1, 0);
@@ -284,6 +323,39 @@ public class AppTest {
         assertEquals(item.getListTitle(), ((NewsModel) open.getSerializableExtra("new_detail_key")).getListTitle());
         String html = shadowOf(web(open)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(item.getListTitle()) && html.contains(item.getManuscripContent()));
+
+        // away to the last column (this one's view goes) and back: the first page again
+        ViewPager pages = info.getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(2, false);
+        Start.idleUntil(() -> false, 200);
+        pages.setCurrentItem(0, false);
+        InfoContentFragment back = first;
+        assertTrue(Start.idleUntil(() -> back.getView() != null && data((ListView) back.getView().findViewById(R.id.data_lv)).getCount() == 10, 10000));
+        assertEquals(item.getListTitle(), ((NewsModel) data((ListView) back.getView().findViewById(R.id.data_lv)).getItem(0)).getListTitle());
+    }
+
+    @Test
+    public void bannersAdvanceAlsoWhenTheirPicturesComeAfterTheFirstTick() {
+        Start.serve();
+        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TopImgFragment top = new TopImgFragment();
+        InfoBannerFragment news = InfoBannerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, top).add(android.R.id.content, news).commitNow();
+        Start.idleUntil(() -> false, 1500);
+        List<BannerModel> pictures = new ArrayList<>();
+        for (String title : new String[]{"一", "二", "三"}) {
+            BannerModel picture = new BannerModel();
+            picture.setTopPic("img/banner1.png");
+            picture.setListTitle(title);
+            pictures.add(picture);
+        }
+        top.setData(pictures);
+        news.setData(pictures);
+        ViewPager topPages = top.getView().findViewById(R.id.top_img_vp);
+        ViewPager newsPages = news.getView().findViewById(R.id.top_img_vp);
+        assertTrue(Start.idleUntil(() -> topPages.getCurrentItem() != 0 && newsPages.getCurrentItem() != 0, 4500));
+        assertEquals(pictures.get(newsPages.getCurrentItem()).getListTitle(),
+                ((TextView) news.getView().findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test

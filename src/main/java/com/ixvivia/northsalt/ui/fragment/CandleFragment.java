@@ -192,8 +192,8 @@ public class CandleFragment extends BaseFragment {
 
                     highTv.setText("高: " + candleDataModel.getHigh());
                     lowTv.setText("低: " + candleDataModel.getLow());
-                    closeTv.setText("开: " + candleDataModel.getClose());
-                    openTv.setText("收: " + candleDataModel.getOpen());
+                    closeTv.setText("收: " + candleDataModel.getClose());
+                    openTv.setText("开: " + candleDataModel.getOpen());
 
                     String xLable;
                     // Same label rule as the axis formatter; keep the two in step.
@@ -249,9 +249,9 @@ public class CandleFragment extends BaseFragment {
             // An empty list gets no padding, since there is no last close to repeat.
             if (dataSize > 0) {
                 // Adds candles whose open, high, low and close all equal the last close. With 10
-                // items in full screen this runs for x = 11 to 29, adding 19 candles; outside full
-                // screen it runs for x = 11 to 25.
-                for (int i = dataSize + 1; i < dataSize + visibleXRangeMaximum / 5; i++) {
+                // items in full screen this runs for x = 10 to 29, adding 20 candles; outside full
+                // screen it runs for x = 10 to 25.
+                for (int i = dataSize; i < dataSize + visibleXRangeMaximum / 5; i++) {
                     CandleDataModel candleDataModel = candleDataModels.get(dataSize - 1);
                     float close = candleDataModel.getClose();
                     CandleEntry candleEntry = new CandleEntry(i, close, close, close, close);

@@ -81,6 +81,7 @@ public class InfoBannerFragment extends BaseFragment {
 
             ViewPagerPagerAdapter viewPagerAdapter = new ViewPagerPagerAdapter(context, imgUrls);
             topImgVp.setAdapter(viewPagerAdapter);
+            topImgVp.clearOnPageChangeListeners();
             topImgVp.addOnPageChangeListener(new MyPageChangeListener());
 
             if (imgUrls.size() > 1) {
@@ -152,7 +153,10 @@ public class InfoBannerFragment extends BaseFragment {
             String imgName = bannerModel.getTopPic();
             ImageLoader.bindByName(imageView, imgName);
 
-            titleTv.setText(bannerModel.getListTitle());
+            // Pages next to the shown one are built ahead; the title is the shown page's.
+            if (position == topImgVp.getCurrentItem()) {
+                titleTv.setText(bannerModel.getListTitle());
+            }
 
             return imageView;
         }
@@ -168,13 +172,16 @@ public class InfoBannerFragment extends BaseFragment {
      */
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
-         * Keeps the checked dot and currentItem in step with manual swipes, so the next automatic
-         * tick continues from the page shown.
+         * Keeps the checked dot, the title and currentItem in step with manual swipes, so the next
+         * automatic tick continues from the page shown.
          */
         @Override
         public void onPageSelected(int position) {
             dotRg.check(dotRg.getChildAt(position).getId());
-            currentItem = position;
+            titleTv.setText(imgUrls.get(position).getListTitle());
+            synchronized (topImgVp) {
+                currentItem = position;
+            }
         }
 
         @Override
@@ -189,7 +196,7 @@ public class InfoBannerFragment extends BaseFragment {
     }
 
     // 当前轮播页
-    public int currentItem = 1;
+    public int currentItem = 0;
     // 定时任务
     private ScheduledExecutorService scheduledExecutorService;
 
@@ -203,14 +210,17 @@ public class InfoBannerFragment extends BaseFragment {
     };
 
     /**
-     * Runs on the executor thread and only posts to the handler. imgUrls must be set and non-empty
-     * by setData before the first tick. The index wraps: with 3 images, 2 goes to 0.
+     * Runs on the executor thread and only posts to the handler. Ticks before setData has given
+     * images do nothing. The index wraps: with 3 images, 2 goes to 0.
      */
     private class ScrollTask implements Runnable {
 
         @Override
         public void run() {
             synchronized (topImgVp) {
+                if (imgUrls == null || imgUrls.size() == 0) {
+                    return;
+                }
                 currentItem = (currentItem + 1) % imgUrls.size();
                 handler.obtainMessage().sendToTarget();
             }

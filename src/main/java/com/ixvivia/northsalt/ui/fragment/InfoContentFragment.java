@@ -73,7 +73,9 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
         ButterKnife.bind(this, view);
         init();
         initSet();
-        // The first page is requested as a refresh, so datas is cleared before it is filled.
+        // The first page is requested as a refresh, so datas is cleared before it is filled; a
+        // view made again after load-more starts from page 0 as well.
+        pageNum = 0;
         requestData(true);
         return view;
     }
@@ -170,11 +172,12 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
             public void onSuccess(JsonModel<NewsTopModel, NewsModel> result) {
                 if (result.isSuccess()) {
                     List<NewsModel> resultDatas = result.getDatas();
-                    // A refresh replaces the list, while load-more appends. Only load-more decides
-                    // whether paging continues: fewer than 10 items means the last page, e.g. 7
-                    // items turns load-more off.
+                    // A refresh replaces the list and turns load-more back on, while load-more
+                    // appends. Only load-more decides whether paging continues: fewer than 10
+                    // items means the last page, e.g. 7 items turns load-more off.
                     if (isRefresh) {
                         datas.clear();
+                        dataLv.setPullLoadEnable(true);
                     } else {
                         if (resultDatas == null || resultDatas.size() < 10) {
                             dataLv.setPullLoadEnable(false);
@@ -182,7 +185,9 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
                             dataLv.setPullLoadEnable(true);
                         }
                     }
-                    datas.addAll(resultDatas);
+                    if (resultDatas != null) {
+                        datas.addAll(resultDatas);
+                    }
                     adapter.notifyDataSetChanged();
 
                     // The banner is hidden when there is no top news; a null data object leaves
@@ -197,6 +202,18 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
                             bannerFragment.setData(topNews);
                         }
                     }
+                } else if (!isRefresh) {
+                    onError(null, result.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Exception e, String errorText) {
+                super.onError(e, errorText);
+                // A failed load-more keeps its page for the next try and ends the loading footer.
+                if (!isRefresh) {
+                    pageNum--;
+                    dataLv.setPullLoadEnable(true);
                 }
             }
 

@@ -215,9 +215,8 @@ public class MarketFragment extends BaseFragment {
             }
         }
         if (!TextUtils.isEmpty(paramStr)) {
-            // This appends rather than assigns, so the shared path grows by the codes on every
-            // call.
-            BaseService.marketPath += paramStr;
+            // The feed path is the price query with the codes just loaded, made anew on every call.
+            BaseService.marketPath = APIConfig.MARKET_PRICE + paramStr;
         }
 
         HttpManager httpManager = new HttpManager.Builder()
@@ -348,12 +347,12 @@ public class MarketFragment extends BaseFragment {
 
     //合并行情刷新行情涨停跌停等
     public void onGetMarketData(String data) {
-        // The merge runs only when a baseline exists and the push has exactly one entry per kind.
-        // In every case the push becomes the next baseline.
+        // The merge runs only when a baseline exists and both it and the push have exactly one
+        // entry per kind. In every case the push becomes the next baseline.
         List<MarketModel> marketList = MarketDataUtil.getMarketList(data);
         //同一次行情数据更新
         if (lastMarketModels != null && kindsList != null && marketList != null
-                && kindsList.size() == marketList.size()) {
+                && kindsList.size() == marketList.size() && lastMarketModels.size() == marketList.size()) {
             //注意此处特性,产品列表已被赋予固定排序,json数据0下标对应产品列表0下标,以此类推
 
             for (int i = 0; i < kindsList.size(); i++) {
@@ -370,16 +369,14 @@ public class MarketFragment extends BaseFragment {
                     double yedcloseprice = dataTodyModel.getYedcloseprice();
                     //涨跌值
                     double changeValue = price - yedcloseprice;
-                    // The rate is the change divided by the current price. With price 105 and
-                    // close 100, the change is 5 and the rate is 5 / 105 * 100 ≈ 4.76 before
-                    // formatting. A price of 0 gives a non-finite value.
-                    String format = NumberUtils.format(changeValue / price * 100);
+                    // The rate is the change divided by yesterday's close. With price 105 and
+                    // close 100, the change is 5 and the rate is 5 / 100 * 100 = 5 before
+                    // formatting. A close of 0 gives a non-finite value.
+                    String format = NumberUtils.format(changeValue / yedcloseprice * 100);
 
                     kinds.setChangeRate(format + "%");
                     kinds.setChangeValue(changeValue);
 
-                    // This assumes the previous push has an entry at every index of the current
-                    // one.
                     MarketModel lastMarketModel = lastMarketModels.get(i);
                     double lastPrice = lastMarketModel.getPrice();
                     //与上一次相比

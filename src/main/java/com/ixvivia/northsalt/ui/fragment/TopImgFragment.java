@@ -38,7 +38,7 @@ public class TopImgFragment extends BaseFragment {
     private View view;
     private int[] testDrawable;
     private List<String> imgUrls;
-    public int currentItem = 1;
+    public int currentItem = 0;
     private ScheduledExecutorService scheduledExecutorService;
 
     public static TopImgFragment newInstance(int pageFlag) {
@@ -92,6 +92,7 @@ public class TopImgFragment extends BaseFragment {
             }
             ViewPagerPagerAdapter adapter = new ViewPagerPagerAdapter(context, imgUrls);
             topImgVp.setAdapter(adapter);
+            topImgVp.clearOnPageChangeListeners();
             topImgVp.addOnPageChangeListener(new MyPageChangeListener());
 
             dotRg.removeAllViews();
@@ -119,6 +120,9 @@ public class TopImgFragment extends BaseFragment {
 
         @Override public void run() {
             synchronized (topImgVp) {
+                if (imgUrls == null || imgUrls.size() == 0) {
+                    return;
+                }
                 currentItem = (currentItem + 1) % imgUrls.size();
                 handler.obtainMessage().sendToTarget();
             }
@@ -135,7 +139,9 @@ public class TopImgFragment extends BaseFragment {
 
         @Override public void onPageSelected(int position) {
             dotRg.check(dotRg.getChildAt(position).getId());
-            currentItem = position;
+            synchronized (topImgVp) {
+                currentItem = position;
+            }
         }
 
         @Override public void onPageScrolled(int arg0, float arg1, int arg2) {

@@ -316,7 +316,8 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
         todayProfitRunnable = new Runnable() {
             @Override
             public void run() {
-
+                // A poll of an earlier resume ends with its request.
+                final Runnable current = this;
 
                 if (isRequestTodayProfit) {
                     HttpManager manager = new HttpManager.Builder().build();
@@ -343,7 +344,9 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
 
                         @Override
                         public void onFinished() {
-                            todayProfitHandler.postDelayed(todayProfitRunnable, 1000);
+                            if (todayProfitRunnable == current) {
+                                todayProfitHandler.postDelayed(todayProfitRunnable, 1000);
+                            }
                         }
 
                     });

@@ -30,7 +30,7 @@ public class InfoDetailActivity extends AppCompatActivity {
         HttpManager http = new HttpManager.Builder().setContext(this).build();
         RequestParams params = http.params(APIConfig.GET_NEWS_DETAIL);
         BodyJsonParam jsonEntity = new BodyJsonParam();
-        jsonEntity.addKeyValue("id", "");
+        jsonEntity.addKeyValue("id", infoId);
         params.setBodyContent(jsonEntity.getBodyContent());
 
         http.request(params, new RequestCallBack<Object>(){
