@@ -1,5 +1,7 @@
 package com.ixvivia.northsalt;
 
+import android.app.ProgressDialog;
+
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.http.HttpManager;
@@ -12,14 +14,17 @@ import com.ixvivia.northsalt.model.entity.Kinds;
 import com.ixvivia.northsalt.model.entity.MarketModel;
 import com.ixvivia.northsalt.model.entity.RequestCacheModel;
 import com.ixvivia.northsalt.model.entity.UserModel;
+import com.ixvivia.northsalt.ui.login.LoginActivity;
 import com.ixvivia.northsalt.utils.DateUtils;
 import com.ixvivia.northsalt.utils.MarketDataUtil;
 import com.ixvivia.northsalt.utils.NumberUtils;
+import com.ixvivia.northsalt.utils.ProgressUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.http.HttpMethod;
@@ -191,6 +196,18 @@ public class RulesTest {
         assertEquals("4.76", NumberUtils.format(5 / 105.0 * 100));
         assertEquals("100000.00", NumberUtils.format(100000));
         assertEquals("-12.30", NumberUtils.format(-12.3));
+        // rounding half up keeps to the decimal written, for a double and for a float
+        assertEquals(2.68, NumberUtils.keepPrecision(2.675, 2), 0);
+        assertEquals(2.68f, NumberUtils.keepPrecision(2.675f, 2), 0);
+    }
+
+    @Test
+    public void oneProgressDialogPerScreenThatStopCloses() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ProgressDialog first = ProgressUtil.show(screen);
+        ProgressUtil.show(screen);
+        ProgressUtil.stop();
+        assertFalse(first.isShowing());
     }
 
     @Test

@@ -5,21 +5,30 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.CandleStickChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.ixvivia.northsalt.base.BaseApplication;
 import com.ixvivia.northsalt.config.APIConfig;
 import com.ixvivia.northsalt.model.entity.BalaChanTypeModel;
 import com.ixvivia.northsalt.model.entity.BalanceModel;
+import com.ixvivia.northsalt.model.entity.CandleDataModel;
 import com.ixvivia.northsalt.model.entity.Kinds;
 import com.ixvivia.northsalt.model.entity.TradeModel;
 import com.ixvivia.northsalt.model.entity.TradeType;
@@ -48,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,6 +65,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,9 +107,34 @@ public class TradeTest {
         waitFor("分时 line", () -> line.getData() != null && !line.getData().getDataSetByIndex(0).getValues().isEmpty());
         TabLayout.Tab day = ((TabLayout) d.findViewById(R.id.tablayout)).getTabAt(1);
         assertEquals("日线", day.getText());
+        // 日线 and at once 1分钟: the 日线 reply, queued with the 1分钟 one, never reaches the 1分钟 page
+        day.select();
+        ((TabLayout) d.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Thread.sleep(1000);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            List<CandleDataModel> shown = candleModels(page(pager, 2));
+            assertTrue("1分钟 candles", shown == null || shown.get(shown.size() - 1).getxLable().substring(0, 10)
+                    .equals(shown.get(shown.size() - 2).getxLable().substring(0, 10)));
+        }
+        assertEquals(80, candles(page(pager, 2)));
         day.select();
         waitFor("日线 candles", () -> candles(page(pager, 1)) > 0);
         assertEquals(80, candles(page(pager, 1)));
+        // a touched candle shows its close under 收 and its open under 开
+        View candle = page(pager, 1).getView();
+        CandleStickChart chart = candle.findViewById(R.id.chart1);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.getWidth() / 4f, chart.getHeight() / 2f, 0));
+        CandleDataModel touched = null;
+        for (CandleDataModel m : candleModels(page(pager, 1))) {
+            if (("高: " + m.getHigh()).equals(text(candle, R.id.high_tv)) && ("低: " + m.getLow()).equals(text(candle, R.id.low_tv))) {
+                touched = m;
+            }
+        }
+        assertEquals("收: " + touched.getClose() + " 开: " + touched.getOpen(), text(candle, R.id.close_tv) + " " + text(candle, R.id.open_tv));
 
         // Previous / next wrap over the four kinds; the quote follows the kind shown.
         int[] shown = {2, 3, 0, 3};
@@ -144,7 +180,8 @@ public class TradeTest {
         TextView lots = buy.findViewById(R.id.volumn_lv);
         buy.onConfirmClick(null);
         assertEquals("请输入购买手数", String.valueOf(lots.getError()));
-        waitFor("buyable lots", () -> !text(buy, R.id.can_buy_lv).equals("现可购买0手"));
+        // the balance known on opening gives the buyable lots at once
+        assertNotEquals("现可购买0手", text(buy, R.id.can_buy_lv));
         int canBuy = Integer.parseInt(text(buy, R.id.can_buy_lv).replaceAll("\\D", ""));
         double price = Double.parseDouble(text(buy, R.id.price_tv).replace("元", ""));
         assertEquals((int) (BaseApplication.getBalance() * 100 / (price * kind.getCashDeposit())), canBuy, 1);
@@ -205,21 +242,33 @@ public class TradeTest {
         }
         assertEquals(View.VISIBLE, trade.findViewById(R.id.total_profit_ll).getVisibility());
         assertEquals(NumberUtils.format(total), text(trade, R.id.total_profit_tv));
+        // paused and resumed: still one profit poll
+        main.pause().resume();
+        int[] most = {0};
+        Start.idleUntil(() -> {
+            most[0] = Math.max(most[0], profitPolls(fragment(TradeFragment.class)));
+            return false;
+        }, 2500);
+        assertEquals(1, most[0]);
 
         // Job 9: a row's detail shows the trade, the live price and its P/L (negated for sel).
         row(open, n - 1).findViewById(R.id.browser_detail_tv).performClick();
         Intent chiIntent = Start.started(MarketChiActivity.class);
         assertEquals(1, chiIntent.getIntExtra("page_type_key", 0));
+        BaseApplication.market = null; // no quote yet, as just after the start: the page waits for one
         MarketChiActivity chi = Robolectric.buildActivity(MarketChiActivity.class, chiIntent).setup().get();
         assertEquals("买跌 1手", text(chi, R.id.trade_type_tv) + " " + text(chi, R.id.volumn_tv));
         assertEquals(View.GONE, chi.findViewById(R.id.confirm_close_btn).getVisibility());
         waitFor("position P/L", () -> {
+            if (BaseApplication.market == null) {
+                return false;
+            }
             double p = feed(sold.getTrade_kind());
             return text(chi, R.id.pice_tv).equals(p + "元")
                     && text(chi, R.id.profit_tv).equals(NumberUtils.format(-(p - sold.getOpen_price()) * 10) + "元");
         });
 
-        // Job 7: positions in this product, P/L = diff x lots.
+        // Job 7: positions in this product, P/L = diff x 10 x lots, negated for sel.
         main.pause().stop();
         d.onChiClick(null);
         Intent listIntent = Start.started(MarketChiListActivity.class);
@@ -233,7 +282,7 @@ public class TradeTest {
         assertTrue(pos(inKind, bought.getId()) >= 0 && pos(inKind, sold.getId()) >= 0);
         waitFor("P/L in the product list", () -> item(inKind, pos(inKind, sold.getId())).getCurrentPrice() > 0);
         TradeModel s = item(inKind, pos(inKind, sold.getId()));
-        assertEquals(NumberUtils.format(s.getCurrentPrice() - s.getOpen_price()), text(row(inKind, pos(inKind, s.getId())), R.id.result_tv));
+        assertEquals(NumberUtils.format(-(s.getCurrentPrice() - s.getOpen_price()) * 10), text(row(inKind, pos(inKind, s.getId())), R.id.result_tv));
 
         // Job 8: close the sell here (its row leaves) ...
         double beforeSellClose = freshBalance();
@@ -306,6 +355,12 @@ public class TradeTest {
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("cancelled", () -> pos(pickList, bought.getId()) < 0);
         assertEquals("交割申请已取消", ShadowToast.getTextOfLatestToast());
+        // searched again, the row (its view reused) is 已平仓 with the apply button back
+        his.onSearchClick(null);
+        waitFor("closed again", () -> item(hisList, pos(hisList, bought.getId())).getJiaoge_type() == 0);
+        View again = hisList.getAdapter().getView(pos(hisList, bought.getId()), hisRow, hisList);
+        assertEquals("已平仓", text(again, R.id.state_iv));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.apply_tv).getVisibility());
 
         // Job 13: fund flow holds margin, fee and the close's income of both trades; they sum to
         // the change of the balance since the test began.
@@ -382,11 +437,17 @@ public class TradeTest {
 
     /** Candles a CandleFragment has loaded (0 before any). */
     private static int candles(Fragment candleFragment) {
+        List<CandleDataModel> list = candleModels(candleFragment);
+        return list == null ? 0 : list.size();
+    }
+
+    /** The data a CandleFragment has loaded (null before any). */
+    @SuppressWarnings("unchecked")
+    private static List<CandleDataModel> candleModels(Fragment candleFragment) {
         try {
             Field f = candleFragment.getClass().getDeclaredField("candleDataModels");
             f.setAccessible(true);
-            List<?> list = (List<?>) f.get(candleFragment);
-            return list == null ? 0 : list.size();
+            return (List<CandleDataModel>) f.get(candleFragment);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -399,6 +460,26 @@ public class TradeTest {
             waitFor("a fresh balance", () -> BaseApplication.balance != seen);
         }
         return BaseApplication.getBalance();
+    }
+
+    /** How often the Trade tab's profit poll is queued on the main looper. */
+    private static int profitPolls(TradeFragment trade) {
+        try {
+            Field poll = TradeFragment.class.getDeclaredField("todayProfitRunnable");
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            Field next = Message.class.getDeclaredField("next");
+            Field callback = Message.class.getDeclaredField("callback");
+            for (Field f : new Field[]{poll, head, next, callback}) {
+                f.setAccessible(true);
+            }
+            int n = 0;
+            for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+                n += callback.get(m) == poll.get(trade) ? 1 : 0;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void waitFor(String what, BooleanSupplier done) {

@@ -157,6 +157,8 @@ public class BaseService extends Service {
     public void onDestroy() {
         super.onDestroy();
         threadRunState = false;
+        balanceHandler.removeCallbacks(balanceRunnale);
+        marketHandler.removeCallbacks(marketRunnale);
         L.i("onDestroy");
     }
 }

@@ -113,7 +113,7 @@ public class DatePickerUtil {
         builder.setView(datePicker);
         // setCancelable(false) means only the two buttons can close this dialog, so each close
         // ends in exactly one of onSelect or onCancle.
-        builder.setTitle("时间选择器").setView(datePicker).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("日期选择器").setView(datePicker).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -73,9 +73,8 @@ public class ImageUtils {
 
         try {
             // createTempFile needs a prefix of at least three characters, which the millisecond
-            // timestamp always provides. The suffix is copied from srcPath's extension, whatever
-            // format was written above.
-            newFile = File.createTempFile("" + new Date().getTime(), "." + srcPath.substring(srcPath.lastIndexOf(".") + 1));
+            // timestamp always provides. The suffix is that of PNG, the format written above.
+            newFile = File.createTempFile("" + new Date().getTime(), ".png");
             newFile.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(newFile);
             fos.write(baos.toByteArray());

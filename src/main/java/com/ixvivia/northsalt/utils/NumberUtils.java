@@ -36,9 +36,8 @@ public class NumberUtils {
      * @Return: double
      */
     public static double keepPrecision(double number, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, which for 2.675 lies just below it,
-        // so scale 2 gives 2.67 here.
-        BigDecimal bg = new BigDecimal(number);
+        // BigDecimal.valueOf rounds the shortest decimal text of the double, so 2.675 gives 2.68.
+        BigDecimal bg = BigDecimal.valueOf(number);
         double result = bg.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         return result;
     }
@@ -50,7 +49,7 @@ public class NumberUtils {
      * @Return: float
      */
     public static float keepPrecision(float number, int scale) {
-        BigDecimal bg = new BigDecimal(number);
+        BigDecimal bg = new BigDecimal(String.valueOf(number));
         float result = bg.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
         return result;
     }

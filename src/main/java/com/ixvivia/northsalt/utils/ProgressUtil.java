@@ -2,6 +2,7 @@ package com.ixvivia.northsalt.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 
 /**
@@ -26,7 +27,8 @@ public class ProgressUtil {
          * 1.同一个对象 一个弹框 不能多次弹出<br/>
          * 2.context 变化时 不管同一个对象 还是不同对象 都需要重新启动
          **/
-        if (myDialog == null || myDialog.getContext() != context) {
+        // The dialog's own context is a theme wrapper around the one it was made with.
+        if (myDialog == null || ((ContextWrapper) myDialog.getContext()).getBaseContext() != context) {
             // ProgressDialog.show already displays the dialog. msg applies only when a new dialog
             // is created here; reusing the same context keeps the earlier message.
             myDialog = ProgressDialog.show(context, null, msg);

@@ -35,6 +35,8 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
 
     private boolean isRequest = true; //是否需要循环请求
 
+    private int requestTimes;//getChartData的次数,旧请求的回调不再处理
+
     public MarketDetailInteractorImpl(CallBack callBack) {
         this.callBack = callBack;
     }
@@ -72,6 +74,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
         this.kingCode = kingCode;
         isRequest = true;//这行要在requestData前
         this.chartTypeModel = chartTypeModel;
+        requestTimes++;
         if (runnable != null) {
             handler.removeCallbacks(runnable);
         }
@@ -82,6 +85,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
         int readtype = chartTypeModel.getReadtype();
         int readlimitcount = chartTypeModel.getReadlimitcount();
         int readMinInterval = chartTypeModel.getReadMinInterval();
+        final int times = requestTimes;
 
         HttpManager httpManager = new HttpManager.Builder().setHttpMethod(HttpMethod.GET).build();
         RequestParams params = httpManager.params(APIConfig.GET_CHAT_DATA);
@@ -103,7 +107,9 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
             httpManager.request(params, new RequestCallBack<JsonModel<?, LineDataModel>>() {
                 @Override
                 public void onSuccess(JsonModel<?, LineDataModel> result) {
-                    callBack.onGetLineChartData(result.getDatas());
+                    if (times == requestTimes) {
+                        callBack.onGetLineChartData(result.getDatas());
+                    }
                 }
 
                 @Override
@@ -113,7 +119,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
 
                 @Override
                 public void onFinished() {
-                    if (isRequest) {
+                    if (isRequest && times == requestTimes) {
                         if (runnable == null) {
                             runnable = new Runnable() {
                                 @Override
@@ -130,7 +136,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
             httpManager.request(params, new RequestCallBack<JsonModel<?, CandleDataModel>>() {
                 @Override
                 public void onSuccess(JsonModel<?, CandleDataModel> result) {
-                    if (result.isSuccess()) {
+                    if (result.isSuccess() && times == requestTimes) {
                         callBack.onGetCandleChartData(result.getDatas());
                     }
                 }
@@ -142,7 +148,7 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
 
                 @Override
                 public void onFinished() {
-                    if (isRequest) {
+                    if (isRequest && times == requestTimes) {
                         if (runnable == null) {
                             runnable = new Runnable() {
                                 @Override
@@ -172,7 +178,9 @@ public class MarketDetailInteractorImpl implements MarketDetailInteractor {
             public void onSuccess(JsonModel<?, DataTodyModel> result) {
                 if (result.isSuccess()) {
                     List<DataTodyModel> datas = result.getDatas();
-                    callBack.onGetDataTody(datas.get(0));
+                    if (datas != null && datas.size() > 0) {
+                        callBack.onGetDataTody(datas.get(0));
+                    }
                 }
             }
 

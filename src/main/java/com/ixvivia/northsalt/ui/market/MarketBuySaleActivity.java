@@ -100,8 +100,8 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
         currentUser = BaseApplication.getCurrentUser();
         kinds = (Kinds) getIntent().getSerializableExtra(KIND_TYPE_KEY);
         kindNameTv.setText(kinds.getTradeName());
-        showData(BaseApplication.market);
         showYE(BaseApplication.balance);
+        showData(BaseApplication.market);
     }
 
     private void initSet() {
@@ -310,6 +310,9 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
      */
     private void showData(String data) {
         MarketModel market = MarketDataUtil.getMarket(data, kinds.getKindCode());
+        if (market == null) {
+            return;
+        }
         price = market.getPrice();
         //显示实时数据
         priceTv.setText(price + "元");

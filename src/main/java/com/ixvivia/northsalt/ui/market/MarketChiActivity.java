@@ -159,6 +159,9 @@ public class MarketChiActivity extends DynamicDataActivity {
             //实时行情
             MarketModel market = MarketDataUtil.getMarket(data, tradeModel
                     .getTrade_kind());
+            if (market == null) {
+                return;
+            }
             double currentPrice = market.getPrice();
             piceTv.setText(currentPrice + "元");
             //计算盈亏金额公式:(现价-开仓价)*10*手数

@@ -187,7 +187,7 @@ public class MarketChiListActivity extends DynamicDataActivity {
     }
 
     /**
-     * Open 100, current 105, volume 2 gives diff 5, profit 10 and rate 5 / 105 * 100 = 4.76%. The
+     * Open 100, current 105, volume 2 gives diff 5, profit 100 (negated for a sell) and rate 5 / 105 * 100 = 4.76%. The
      * rate uses the current price as its base.
      */
     private void refreshData(String marketData) {
@@ -203,7 +203,10 @@ public class MarketChiListActivity extends DynamicDataActivity {
                     double bPrice = tradeModel.getOpen_price();
                     double diff = cPrice - bPrice;
                     int volumn = tradeModel.getVolumn();
-                    double profit = diff * volumn;
+                    double profit = volumn * diff * 10;
+                    if (tradeModel.getTrade_type() == TradeType.sel) {
+                        profit = -profit;
+                    }
                     String format = NumberUtils.format(diff / cPrice * 100);
                     tradeModel.setChangeRate(format + "%");
                     tradeModel.setChangeValue(diff);

@@ -198,6 +198,8 @@ public class MarketDetailActivity extends DynamicDataActivity implements MarketD
         int currentItem = viewpager.getCurrentItem();
         kingsSelect = kindses.get(kindsIndex);
         String kindCode = kingsSelect.getKindCode();
+        // Ticks wait for this kind's own yesterday close.
+        dataTodyModel = null;
         ChartTypeModel chartTypeModel = chartTypes.get(currentItem);
         productNameTv.setText(kingsSelect.getTradeName());
         marketDetailPresenter.loadData(kindCode, chartTypeModel);
@@ -336,6 +338,9 @@ public class MarketDetailActivity extends DynamicDataActivity implements MarketD
     private void showRealTimeData(String market) {
         String kindCode = kingsSelect.getKindCode();
         MarketModel marketModel = MarketDataUtil.getMarket(market, kindCode);
+        if (marketModel == null) {
+            return;
+        }
         double price = marketModel.getPrice();
         double yedcloseprice = dataTodyModel.getYedcloseprice();
         double diffPrice = price - yedcloseprice;

@@ -105,6 +105,8 @@ public class TradeHisActivity extends BaseActivity {
                 helper.setText(R.id.profit_tv, profit+"");
                 if(!item.isTihuo()){
                     applyTv.setEnabled(false);
+                }else{
+                    applyTv.setEnabled(true);
                 }
                 // jiaoge_type 0 to 3 each set a state label and background. Any other value sets
                 // neither.
@@ -126,6 +128,8 @@ public class TradeHisActivity extends BaseActivity {
                 // applyTradeJGInit.
                 if(jiaoge_type!=0){
                     applyTv.setVisibility(View.INVISIBLE);
+                }else{
+                    applyTv.setVisibility(View.VISIBLE);
                 }
                 TextStyleUtils.setBackGroudByTradeType(tradeTypeTv, tradeType);
                 TextStyleUtils.setTextColor(profitTv, profit);
