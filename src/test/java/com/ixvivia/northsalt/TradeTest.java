@@ -118,7 +118,7 @@ public class TradeTest {
             assertTrue("1分钟 candles", shown == null || shown.get(shown.size() - 1).getxLable().substring(0, 10)
                     .equals(shown.get(shown.size() - 2).getxLable().substring(0, 10)));
         }
-        assertEquals(80, candles(page(pager, 2)));
+        waitFor("1分钟 candles", () -> candles(page(pager, 2)) == 80);
         day.select();
         waitFor("日线 candles", () -> candles(page(pager, 1)) > 0);
         assertEquals(80, candles(page(pager, 1)));
