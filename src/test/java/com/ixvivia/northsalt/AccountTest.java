@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 16, 17, 18, 25, 26, the user restored at start, and BaseActivity's login and trade gates. */
+/** Personal page, login, registration, password reset, logout, protocol pages, the user restored at start, and BaseActivity's login and trade gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();

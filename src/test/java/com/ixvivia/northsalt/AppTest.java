@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 19-24 of shared/jobs.md, the first-launch guide and BaseService's broadcasts. */
+/** Tabs, quotes, news, help, about, feedback, update check, clear cache, the first-launch guide and BaseService's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under the jobs: requests and their callbacks, feed parsing, formats, request bodies, local stores. */
+/** The rules under the screens: requests and their callbacks, feed parsing, formats, request bodies, local stores. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -72,9 +72,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3-13 and 15 of shared/jobs.md as 800001 does them: quotes and charts of one product, full
- * screen, then one chain from a buy and a sell order through positions, closing, history,
- * delivery and fund flow to the top-up page. The account is shared: balances are compared with
+ * Quotes and charts of one product (800001), full screen, then one chain from a buy and a sell
+ * order through positions, closing, history, delivery and fund flow to the top-up page. The account is shared: balances are compared with
  * values read during the test, and the test's own trades are found by their ids.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +91,7 @@ public class TradeTest {
 
     @Test
     public void productQuoteChartsAndFullScreen() throws Exception {
-        // Job 3: a MarketFragment row opens the detail with the whole list and the position.
+        // A MarketFragment row opens the detail with the whole list and the position.
         Intent intent = tapKind(1);
         @SuppressWarnings("unchecked")
         List<Kinds> kinds = (List<Kinds>) intent.getSerializableExtra("kinds_key");
@@ -149,7 +148,7 @@ public class TradeTest {
             waitFor("quote of " + k.getKindCode(), () -> quoteShown(d, k.getKindCode()));
         }
 
-        // Job 4: full screen opens on the kind and tab shown, and its chart gets (more) data.
+        // Full screen opens on the kind and tab shown, and its chart gets (more) data.
         d.onFullScreenClick(null);
         Intent full = Start.started(MarketFullScreenActivity.class);
         assertEquals(kinds.get(3).getKindCode(), ((Kinds) full.getSerializableExtra("kinds_key")).getKindCode());
@@ -171,7 +170,7 @@ public class TradeTest {
         ActivityController<MarketDetailActivity> dc = Robolectric.buildActivity(MarketDetailActivity.class, detailIntent).setup();
         MarketDetailActivity d = dc.get();
 
-        // Job 5: buy 2 lots; empty lots and lots over the buyable number are refused first.
+        // Buy 2 lots; empty lots and lots over the buyable number are refused first.
         d.onBuyClick(null);
         Intent buyIntent = Start.started(MarketBuySaleActivity.class);
         assertEquals(TradeType.buy, buyIntent.getSerializableExtra("page_type_key"));
@@ -216,11 +215,11 @@ public class TradeTest {
         assertEquals(1, Start.started(MainActivity.class).getIntExtra("from_page_key", 0));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
 
-        // Job 15 (from the order page): the top-up page on INCOME_WX?id=<cid>.
+        // The top-up page from the order page, on INCOME_WX?id=<cid>.
         buy.onPayClick(null);
         topUpPage(Start.started(WebViewActivity.class), cid);
 
-        // Job 6: back home on the Trade tab, both orders listed with floating P/L and totals.
+        // Back home on the Trade tab, both orders listed with floating P/L and totals.
         main.restart();
         main.newIntent(home);
         main.resume();
@@ -251,7 +250,7 @@ public class TradeTest {
         }, 2500);
         assertEquals(1, most[0]);
 
-        // Job 9: a row's detail shows the trade, the live price and its P/L (negated for sel).
+        // A row's detail shows the trade, the live price and its P/L (negated for sel).
         row(open, n - 1).findViewById(R.id.browser_detail_tv).performClick();
         Intent chiIntent = Start.started(MarketChiActivity.class);
         assertEquals(1, chiIntent.getIntExtra("page_type_key", 0));
@@ -268,7 +267,7 @@ public class TradeTest {
                     && text(chi, R.id.profit_tv).equals(NumberUtils.format(-(p - sold.getOpen_price()) * 10) + "元");
         });
 
-        // Job 7: positions in this product, P/L = diff x 10 x lots, negated for sel.
+        // Positions in this product, P/L = diff x 10 x lots, negated for sel.
         main.pause().stop();
         d.onChiClick(null);
         Intent listIntent = Start.started(MarketChiListActivity.class);
@@ -284,7 +283,7 @@ public class TradeTest {
         TradeModel s = item(inKind, pos(inKind, sold.getId()));
         assertEquals(NumberUtils.format(-(s.getCurrentPrice() - s.getOpen_price()) * 10), text(row(inKind, pos(inKind, s.getId())), R.id.result_tv));
 
-        // Job 8: close the sell here (its row leaves) ...
+        // Close the sell here (its row leaves) ...
         double beforeSellClose = freshBalance();
         row(inKind, pos(inKind, sold.getId())).findViewById(R.id.confirm_close_btn).performClick();
         Dialog close = ShadowDialog.getLatestDialog();
@@ -303,7 +302,7 @@ public class TradeTest {
         assertEquals("平仓成功", ShadowToast.getTextOfLatestToast());
         waitFor("balance shown rises", () -> Double.parseDouble(text(trade, R.id.balance_tv)) > beforeBuyClose);
 
-        // Job 10: trade history (My tab), searched by date range, and one trade's detail.
+        // Trade history (My tab), searched by date range, and one trade's detail.
         View personal = fragment(PersonalFragment.class).getView();
         personal.findViewById(R.id.trade_his_tv).performClick();
         TradeHisActivity his = Robolectric.buildActivity(TradeHisActivity.class, Start.started(TradeHisActivity.class)).setup().get();
@@ -332,7 +331,7 @@ public class TradeTest {
         assertEquals(closedBuy.getClose_price() + "元", text(hisDetail, R.id.close_price));
         assertEquals(NumberUtils.format(closedBuy.getProfit()) + "元", text(hisDetail, R.id.profit_tv));
 
-        // Job 11: apply for delivery (empty code); the row turns 申请中 without the apply button.
+        // Apply for delivery (empty code); the row turns 申请中 without the apply button.
         assertEquals(View.VISIBLE, hisRow.findViewById(R.id.apply_tv).getVisibility());
         hisRow.findViewById(R.id.apply_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
@@ -342,7 +341,7 @@ public class TradeTest {
         assertEquals("申请中", text(hisRow, R.id.state_iv));
         assertEquals(View.INVISIBLE, hisRow.findViewById(R.id.apply_tv).getVisibility());
 
-        // Job 12: the delivery order is listed in PickOrderActivity; cancelling drops it.
+        // The delivery order is listed in PickOrderActivity; cancelling drops it.
         personal.findViewById(R.id.pick_tv).performClick();
         PickOrderActivity pick = Robolectric.buildActivity(PickOrderActivity.class, Start.started(PickOrderActivity.class)).setup().get();
         ListView pickList = pick.findViewById(R.id.data_lv);
@@ -362,7 +361,7 @@ public class TradeTest {
         assertEquals("已平仓", text(again, R.id.state_iv));
         assertEquals(View.VISIBLE, again.findViewById(R.id.apply_tv).getVisibility());
 
-        // Job 13: fund flow holds margin, fee and the close's income of both trades; they sum to
+        // Fund flow holds margin, fee and the close's income of both trades; they sum to
         // the change of the balance since the test began.
         personal.findViewById(R.id.balance_detail_tv).performClick();
         BalanceActivity flow = Robolectric.buildActivity(BalanceActivity.class, Start.started(BalanceActivity.class)).setup().get();
@@ -381,7 +380,7 @@ public class TradeTest {
         double expected = b0 + change;
         waitFor("balance = start + flows", () -> Math.abs(BaseApplication.getBalance() - expected) < 0.005);
 
-        // Job 15 (from the My tab).
+        // The top-up page from the My tab.
         personal.findViewById(R.id.pay_tv).performClick();
         topUpPage(Start.started(WebViewActivity.class), cid);
     }
@@ -396,7 +395,7 @@ public class TradeTest {
         return Start.started(MarketDetailActivity.class);
     }
 
-    /** Price, change, rate (yesterday's close from today data) and the buyable line, as job 3 states them. */
+    /** Price, change, rate (yesterday's close from today data) and the buyable line, as the detail page shows them. */
     private static boolean quoteShown(Activity a, String code) {
         double price = feed(code);
         String close = text(a, R.id.close_price_tv);
