@@ -105,10 +105,10 @@ public class UpdateUtil {
      * @Description:是否更新对话框
      */
     private void ifUpdateDialog(final VersionModel versionModel) {
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_com, null);
         builder.setView(view);
-        final android.support.v7.app.AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         // Transparent window, so the dialog_com layout's own background shows through.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();

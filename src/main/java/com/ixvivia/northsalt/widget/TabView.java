@@ -80,7 +80,7 @@ public class TabView extends HorizontalScrollView implements RadioGroup.OnChecke
         scrollTab(group, checkedId);
         String tabId = null;
         if (null != radioButton.getContentDescription()) {
-            tabId = (String) radioButton.getContentDescription().toString();
+            tabId = radioButton.getContentDescription().toString();
         }
         if (null != onTabChangeListener) {
             onTabChangeListener.onTabChang(radioButton, checkIndex, tabId);

@@ -106,7 +106,7 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
                 helper.setText(R.id.title_tv, item.getListTitle());
                 helper.setText(R.id.content_tv, item.getManuscriptTitle());
                 helper.setText(R.id.time_tv, item.getCreateDate());
-                ImageView imageView = (ImageView) helper.getView(R.id.pic_iv);
+                ImageView imageView = helper.getView(R.id.pic_iv);
                 ImageLoader.bindByName(imageView, item.getListPic());
             }
         };

@@ -127,7 +127,7 @@ public class StartDisplayFragment extends Fragment {
             ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
 
             container.addView(view);
-            imageView.setImageDrawable(getResources().getDrawable(testDrawable[(position)]));
+            imageView.setImageDrawable(getResources().getDrawable(testDrawable[position]));
 
             if (position == testDrawable.length - 1) {
                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -135,8 +135,8 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
                 TradeType tradeType = item.getTrade_type();
                 View tradeTypeView = helper.getView(R.id.trade_type_tv);
                 View changeRateView = helper.getView(R.id.change_rate_tv);
-                TextView priceTv = (TextView) helper.getView(R.id.price_tv);
-                TextView resultTv = (TextView) helper.getView(R.id.result_tv);
+                TextView priceTv = helper.getView(R.id.price_tv);
+                TextView resultTv = helper.getView(R.id.result_tv);
 
                 helper.setText(R.id.trade_kind_name_tv, item.getTrade_kind_name());
                 helper.setText(R.id.create_date_tv, DateUtils.toString(item.getCreate_date(), "yyyy-MM-dd"));

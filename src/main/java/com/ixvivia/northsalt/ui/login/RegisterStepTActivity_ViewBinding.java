@@ -29,7 +29,7 @@ public class RegisterStepTActivity_ViewBinding<T extends RegisterStepTActivity> 
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onAgreeClick((CheckBox) finder.castParam(p0, "onCheckedChanged", 0, "onAgreeClick", 0), p1);
+        target.onAgreeClick(finder.<CheckBox>castParam(p0, "onCheckedChanged", 0, "onAgreeClick", 0), p1);
       }
     });
   }

@@ -294,7 +294,7 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
         if (!TextUtils.isEmpty(data)) {
             Type type = new TypeToken<JsonModel<UserModel, Object>>() {
             }.getType();
-            JsonModel<UserModel, Object> jsonModel = (JsonModel<UserModel, Object>) GsonUtil.GsonToBean(data, type);
+            JsonModel<UserModel, Object> jsonModel = GsonUtil.GsonToBean(data, type);
             if (jsonModel.isSuccess()) {
                 UserModel userModel = jsonModel.getData();
                 balance = userModel.getBalance();
