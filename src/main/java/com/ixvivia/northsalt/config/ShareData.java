@@ -26,8 +26,7 @@ public class ShareData {
     }
 
     public static String getTradeCode() {
-        String loginName = getShare().getString(TRADE_CODE_KEY, null);
-        return loginName;
+        return getShare().getString(TRADE_CODE_KEY, null);
     }
 
     public static void savePwd(String tradeCode) {
@@ -35,8 +34,7 @@ public class ShareData {
     }
 
     public static String getPwd() {
-        String loginName = getShare().getString(PWD_KEY, null);
-        return loginName;
+        return getShare().getString(PWD_KEY, null);
     }
 
     public static void saveIsRegisted(boolean isRegisted) {
@@ -44,8 +42,7 @@ public class ShareData {
     }
 
     public static boolean isRegisted() {
-        boolean isRegisted = getShare().getBoolean(IS_REGISTED_KEY, false);
-        return isRegisted;
+        return getShare().getBoolean(IS_REGISTED_KEY, false);
     }
 
     public static void saveFirstLaunch(boolean isRegisted) {
@@ -53,8 +50,7 @@ public class ShareData {
     }
 
     public static boolean isFirstLaunch() {
-        boolean isRegisted = getShare().getBoolean(IS_FIRST_LAUNCH, true);
-        return isRegisted;
+        return getShare().getBoolean(IS_FIRST_LAUNCH, true);
     }
 
     public static void saveRequstFrequency(int second) {

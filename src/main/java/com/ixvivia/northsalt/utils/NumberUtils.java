@@ -38,8 +38,7 @@ public class NumberUtils {
     public static double keepPrecision(double number, int scale) {
         // BigDecimal.valueOf rounds the shortest decimal text of the double, so 2.675 gives 2.68.
         BigDecimal bg = BigDecimal.valueOf(number);
-        double result = bg.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return bg.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -50,8 +49,7 @@ public class NumberUtils {
      */
     public static float keepPrecision(float number, int scale) {
         BigDecimal bg = new BigDecimal(String.valueOf(number));
-        float result = bg.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
-        return result;
+        return bg.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /** 保留两位小数 */

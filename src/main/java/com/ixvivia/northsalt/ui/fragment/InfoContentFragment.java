@@ -116,8 +116,7 @@ public class InfoContentFragment extends Fragment implements XListView.IXListVie
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // position 0 is the list header
                 NewsModel newsModel = datas.get(i - 1);
-                Intent intent;
-                intent = new Intent(getActivity(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title_key", "新闻资讯");
                 intent.putExtra("new_detail_key", newsModel);
                 startActivity(intent);

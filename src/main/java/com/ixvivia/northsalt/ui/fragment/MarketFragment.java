@@ -245,8 +245,7 @@ public class MarketFragment extends BaseFragment {
         HttpManager httpManager = new HttpManager.Builder()
                 .setCacheEnable(true)
                 .build();
-        String getDataTodayPath = APIConfig.GET_INDEX_PICLIST;
-        final RequestParams params = httpManager.params(getDataTodayPath);
+        final RequestParams params = httpManager.params(APIConfig.GET_INDEX_PICLIST);
 
         httpManager.request(params, new RequestCallBack<JsonModel<?, BannerModel>>() {
             @Override
@@ -276,8 +275,7 @@ public class MarketFragment extends BaseFragment {
         HttpManager httpManager = new HttpManager.Builder()
                 .setCacheEnable(true)
                 .build();
-        String getDataTodayPath = APIConfig.GET_ROLL_NEWS;
-        final RequestParams params = httpManager.params(getDataTodayPath);
+        final RequestParams params = httpManager.params(APIConfig.GET_ROLL_NEWS);
 
         httpManager.request(params, new RequestCallBack<JsonModel<NewsModel, ?>>() {
             @Override

@@ -24,7 +24,6 @@ import com.ixvivia.northsalt.utils.TextViewUtil;
 import com.ixvivia.northsalt.utils.ToastUtil;
 
 import java.security.SecureRandom;
-import java.util.Random;
 
 import org.xutils.http.RequestParams;
 
@@ -105,7 +104,6 @@ public class RegisterStepFActivity extends BaseActivity {
      * 获取4位的随机数
      */
     public int nextInt() {
-        new Random();
         return new SecureRandom().nextInt(9000) + 1000;
     }
 

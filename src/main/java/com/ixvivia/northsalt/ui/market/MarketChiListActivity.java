@@ -207,8 +207,7 @@ public class MarketChiListActivity extends DynamicDataActivity {
                     if (tradeModel.getTrade_type() == TradeType.sel) {
                         profit = -profit;
                     }
-                    String format = NumberUtils.format(diff / cPrice * 100);
-                    tradeModel.setChangeRate(format + "%");
+                    tradeModel.setChangeRate(NumberUtils.format(diff / cPrice * 100) + "%");
                     tradeModel.setChangeValue(diff);
                     tradeModel.setCurrentPrice(cPrice);
                     tradeModel.setDyProfit(profit);

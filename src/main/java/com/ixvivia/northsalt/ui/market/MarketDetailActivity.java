@@ -347,8 +347,7 @@ public class MarketDetailActivity extends DynamicDataActivity implements MarketD
         priceTv.setText("" + price);
         changeTv.setText("" + NumberUtils.format(diffPrice));
         // Price 105 against yesterday's close 100 gives a change of 5 and a rate of 5%.
-        String format = NumberUtils.format(diffPrice / yedcloseprice * 100);
-        changeRateTv.setText(format + "%");
+        changeRateTv.setText(NumberUtils.format(diffPrice / yedcloseprice * 100) + "%");
         setTextColor(diffPrice);
         if (isLogin()) {
             double balance = BaseApplication.getBalance();
