@@ -29,8 +29,8 @@ public class ShareData {
         return getShare().getString(TRADE_CODE_KEY, null);
     }
 
-    public static void savePwd(String tradeCode) {
-        getShare().edit().putString(PWD_KEY, tradeCode).commit();
+    public static void savePwd(String pwd) {
+        getShare().edit().putString(PWD_KEY, pwd).commit();
     }
 
     public static String getPwd() {
@@ -45,8 +45,8 @@ public class ShareData {
         return getShare().getBoolean(IS_REGISTED_KEY, false);
     }
 
-    public static void saveFirstLaunch(boolean isRegisted) {
-        getShare().edit().putBoolean(IS_FIRST_LAUNCH, isRegisted).commit();
+    public static void saveFirstLaunch(boolean firstLaunch) {
+        getShare().edit().putBoolean(IS_FIRST_LAUNCH, firstLaunch).commit();
     }
 
     public static boolean isFirstLaunch() {

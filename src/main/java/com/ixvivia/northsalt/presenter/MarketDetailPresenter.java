@@ -4,7 +4,7 @@ import com.ixvivia.northsalt.model.entity.ChartTypeModel;
 
 public interface MarketDetailPresenter {
     void loadData(String kindcode, ChartTypeModel chartTypeModel);
-    void getTradeDetail(String data);
+    void getTradeDetail(String kindcode);
     void getChartData(String kingCode,ChartTypeModel chartTypeModel);//获取图表数据
     void onStop();
 

@@ -171,14 +171,14 @@ public class UpdateUtil {
         // Fixed file name, so each download overwrites the previous one. Auto-resume is turned off
         // below, so a partial file is never continued.
         String cachePath = PathConfig.PATH_BASE + "/" + "NorthSalt" + ".apk";
-        File file1 = new File(PathConfig.PATH_BASE);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File baseDir = new File(PathConfig.PATH_BASE);
+        if (!baseDir.exists()) {
+            baseDir.mkdirs();
         } else {
             // A writable regular file sitting at the base path is replaced by a directory.
-            if (!file1.isDirectory() && file1.canWrite()) {
-                file1.delete();
-                file1.mkdirs();
+            if (!baseDir.isDirectory() && baseDir.canWrite()) {
+                baseDir.delete();
+                baseDir.mkdirs();
             }
         }
         rp.setSaveFilePath(cachePath);

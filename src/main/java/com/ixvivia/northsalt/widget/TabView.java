@@ -100,11 +100,11 @@ public class TabView extends HorizontalScrollView implements RadioGroup.OnChecke
     public void scrollTab(RadioGroup group, int checkedId) {
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
         int checkWidth = radioButton.getMeasuredWidth();
-        float alphaWidth = radioButton.getX();
+        float tabLeft = radioButton.getX();
         // Scroll offset is the tab centre minus half the screen, e.g. x 900, width 200, screen
         // 1080: 900 + 100 - 540 = 460.
         int leftTabCenter = windowWidth / 2;
-        float selTabCenterInScol = alphaWidth + checkWidth / 2;
+        float selTabCenterInScol = tabLeft + checkWidth / 2;
         // A tab whose centre lies left of mid-screen cannot be centred, so the view returns to the
         // start.
         if (selTabCenterInScol - leftTabCenter > 0) {

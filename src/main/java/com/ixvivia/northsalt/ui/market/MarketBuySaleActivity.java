@@ -108,17 +108,17 @@ public class MarketBuySaleActivity extends DynamicDataActivity {
         //止盈设置
         stopWinDatas = new String[]{"默认", "10%", "20%", "30%", "40%", "50%",
                 "60%", "70%", "80%", "90%", "100%", "200%"};
-        ArrayAdapter<String> zhisunAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> stopWinAdapter = new ArrayAdapter<String>(this,
                 R.layout.item_shi_yingsun_item,
                 stopWinDatas);
-        stopWinSp.setAdapter(zhisunAdapter);
+        stopWinSp.setAdapter(stopWinAdapter);
         //止损设置
         stopLossDatas = new String[]{"默认", "10%", "20%", "30%", "40%", "50%",
                 "60%"};
-        ArrayAdapter<String> zhiyingAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> stopLossAdapter = new ArrayAdapter<String>(this,
                 R.layout.item_shi_yingsun_item,
                 stopLossDatas);
-        stopLossSp.setAdapter(zhiyingAdapter);
+        stopLossSp.setAdapter(stopLossAdapter);
 
         /***
          * 监听输入框,计算出金额
