@@ -1,6 +1,7 @@
 package com.ixvivia.northsalt.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -262,7 +263,7 @@ public class TradeFragment extends BaseFragment implements MenuItem.OnMenuItemCl
         TextView profitTv = (TextView) view.findViewById(R.id.profit_tv);
 
         final AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
         if (item.getTrade_type() == TradeType.buy) {

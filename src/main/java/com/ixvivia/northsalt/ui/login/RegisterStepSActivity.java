@@ -173,7 +173,7 @@ public class RegisterStepSActivity extends BaseActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == CONSULT_DOC_CAMERA) {
                 // 照相机拍摄
                 addImage();
